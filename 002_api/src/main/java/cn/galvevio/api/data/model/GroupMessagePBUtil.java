@@ -1,0 +1,72 @@
+package cn.galvevio.api.data.model;
+
+import cn.galvevio.api.commons.util.ApiLogger;
+import cn.galvevio.api.data.protobuf.GroupMessageWrap;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+
+public class GroupMessagePBUtil {
+
+	public static byte[] toPB(GroupMessage groupMessage) {
+		return toPbObject(groupMessage).build().toByteArray();
+	}
+
+	/**
+	 * A null message gives an empty builder, never null. Generated protobuf setters reject null
+	 * strings, so uids, members, type, content and data must be non-null.
+	 */
+	public static GroupMessageWrap.GroupMessage.Builder toPbObject(GroupMessage groupMessage) {
+		GroupMessageWrap.GroupMessage.Builder builder = GroupMessageWrap.GroupMessage.newBuilder();
+		if (groupMessage != null) {
+			builder.setGid(groupMessage.getGid());
+			builder.setOwnerUid(groupMessage.getOwnerUid());
+			builder.setUid(groupMessage.getUid());
+			builder.setUids(groupMessage.getUids());
+			builder.setMembers(groupMessage.getMembers());
+			builder.setType(groupMessage.getType());
+			builder.setContent(groupMessage.getContent());
+			builder.setTime(groupMessage.getTime());
+			builder.setData(groupMessage.getData());
+		}
+		return builder;
+	}
+
+	/**
+	 * Returns null for null or unparsable bytes; the exception itself is not logged.
+	 */
+	public static GroupMessage parseFromPB(byte[] pbBytes) {
+		if (pbBytes != null) {
+			try {
+				GroupMessageWrap.GroupMessage gMsg = GroupMessageWrap.GroupMessage.parseFrom(pbBytes);
+				return toObject(gMsg);
+			} catch (InvalidProtocolBufferException e) {
+				ApiLogger.warn("unexpected protobuff msg");
+			}
+
+		}
+
+		return null;
+	}
+
+	/**
+	 * String fields missing from the message come back as empty strings, not null, because that is
+	 * the protobuf default.
+	 */
+	public static GroupMessage toObject(GroupMessageWrap.GroupMessage gMsg) {
+		if (gMsg != null) {
+			GroupMessage message = new GroupMessage();
+			message.setGid(gMsg.getGid());
+			message.setOwnerUid(gMsg.getOwnerUid());
+			message.setUid(gMsg.getUid());
+			message.setUids(gMsg.getUids());
+			message.setMembers(gMsg.getMembers());
+			message.setType(gMsg.getType());
+			message.setContent(gMsg.getContent());
+			message.setTime(gMsg.getTime());
+			message.setData(gMsg.getData());
+			return message;
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,54 @@
+package cn.galvevio.api.commons.util;
+
+import java.io.IOException;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+
+/**
+ * Read-only access to the top-level fields of a JSON object.
+ */
+public class JsonWrapper {
+
+	private static final ObjectMapper mapper = new ObjectMapper();
+
+	private final JsonNode root;
+
+	public JsonWrapper(String json) throws IOException {
+		root = mapper.readTree(json);
+		if (root == null || !root.isObject()) {
+			throw new IOException("not a json object: " + json);
+		}
+	}
+
+	/** The field as text, or null when absent. */
+	public String get(String key) {
+		JsonNode node = root.get(key);
+		return node == null || node.isNull() ? null : node.getValueAsText();
+	}
+
+	public String getString(String key) {
+		return get(key);
+	}
+
+	public int getInt(String key) {
+		JsonNode node = root.get(key);
+		if (node == null) {
+			throw new IllegalArgumentException("no int field " + key);
+		}
+		return node.getValueAsInt();
+	}
+
+	public int getInt(String key, int defaultValue) {
+		JsonNode node = root.get(key);
+		return node == null || node.isNull() ? defaultValue : node.getValueAsInt(defaultValue);
+	}
+
+	public long getLong(String key) {
+		JsonNode node = root.get(key);
+		if (node == null) {
+			throw new IllegalArgumentException("no long field " + key);
+		}
+		return node.getValueAsLong();
+	}
+}

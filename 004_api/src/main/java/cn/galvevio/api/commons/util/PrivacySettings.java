@@ -34,12 +34,8 @@ public enum PrivacySettings {
 	
 	PrivacySettings(int position, boolean needConvert) {
 		this.position = position;
-		if (position == 1) {
-			this.mask = 0x04;
-		} else {
-			this.mask = (2 << (position + 1))
-					| (2 << ((position - 1 - 1)));
-		}
+		// Every bit but the two of this slot.
+		this.mask = ~(3L << (position - 1));
 		this.needConvert = needConvert;
 	}
 
@@ -56,14 +52,7 @@ public enum PrivacySettings {
 
 	// set privacy of item from privacy
 	public static long setPrivacy(long privacy, int position, int value) {
-		long mask = 0;
-
-		if (position == 1) {
-			mask = 0x04;
-		} else {
-			mask = (2 << (position + 1))
-					| (2 << ((position - 1 - 1)));
-		}
+		long mask = ~(3L << (position - 1));
 		return setPrivacy(privacy, position, value, mask);
 	}
 

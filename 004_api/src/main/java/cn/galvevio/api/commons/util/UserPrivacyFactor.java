@@ -120,12 +120,8 @@ public enum UserPrivacyFactor {
 		this.position = idx * 2 + 1;
 		this.apiIndex = apiIndex;
 		this.iIndex = iIndex;
-		if (position == 1) {
-			this.mask = 0x04;
-		} else {
-			this.mask = (2 << (position + 1))
-					| (2 << ((position - 1 - 1)));
-		}
+		// Every bit but the two of this slot.
+		this.mask = ~(3L << (position - 1));
 	}
 
 	public int getPrivacy(long privacy) {
@@ -142,14 +138,7 @@ public enum UserPrivacyFactor {
 	}
 
 	public static long setPrivacy(long privacy, int position, int value) {
-		long mask = 0;
-
-		if (position == 1) {
-			mask = 0x04;
-		} else {
-			mask = (2 << (position + 1))
-					| (2 << ((position - 1 - 1)));
-		}
+		long mask = ~(3L << (position - 1));
 		return setPrivacy(privacy, position, value, mask);
 	}
 

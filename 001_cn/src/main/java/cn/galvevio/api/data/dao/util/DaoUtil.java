@@ -1,0 +1,98 @@
+package cn.galvevio.api.data.dao.util;
+
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Properties;
+
+import org.springframework.dao.DataAccessException;
+import org.springframework.dao.DuplicateKeyException;
+
+/**
+ * Shard and month-table helpers of the DAOs. The shard layout (shard.db.count databases, each with
+ * shard.table.count tables) comes from services.properties; a system property of the same name wins.
+ */
+public class DaoUtil {
+
+	public static final int SHARD_DB_COUNT = layout("shard.db.count");
+
+	public static final int SHARD_TABLE_COUNT = layout("shard.table.count");
+
+	private static int layout(String key) {
+		Properties settings = new Properties();
+		try (InputStream in = DaoUtil.class.getResourceAsStream("/services.properties")) {
+			settings.load(in);
+		} catch (Exception e) {
+			throw new IllegalStateException("services.properties not found", e);
+		}
+		return Integer.parseInt(System.getProperty(key, settings.getProperty(key)).trim());
+	}
+
+	/** The database and the table of an id. */
+	public static class ShardDbTblHash {
+		private final int dbHash;
+		private final int tblHash;
+
+		public ShardDbTblHash(int dbHash, int tblHash) {
+			this.dbHash = dbHash;
+			this.tblHash = tblHash;
+		}
+
+		public int getDbHash() {
+			return dbHash;
+		}
+
+		public int getTblHash() {
+			return tblHash;
+		}
+
+		@Override
+		public boolean equals(Object o) {
+			return o instanceof ShardDbTblHash && ((ShardDbTblHash) o).dbHash == dbHash && ((ShardDbTblHash) o).tblHash == tblHash;
+		}
+
+		@Override
+		public int hashCode() {
+			return dbHash * 31 + tblHash;
+		}
+	}
+
+	public static int getShardDbHash(long id) {
+		return (int) (Math.abs(id) % SHARD_DB_COUNT);
+	}
+
+	public static ShardDbTblHash getShardDbTblHash(long id) {
+		return new ShardDbTblHash(getShardDbHash(id), (int) (Math.abs(id) / SHARD_DB_COUNT % SHARD_TABLE_COUNT));
+	}
+
+	/** The suffix of a month table: yyyyMM. */
+	public static String getMonthTableSuffix(Date month) {
+		return new SimpleDateFormat("yyyyMM").format(month);
+	}
+
+	/** The first moment of the date's month. */
+	public static Date toStatMonth(Date date) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		c.set(Calendar.DAY_OF_MONTH, 1);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTime();
+	}
+
+	/** Appends "(?,?,...)" with n marks to sql, which ends in IN. */
+	public static String createMutiGetSql(String sql, int n) {
+		StringBuilder sb = new StringBuilder(sql.length() + 2 * n + 2).append(sql).append('(');
+		for (int i = 0; i < n; i++) {
+			sb.append(i == 0 ? "?" : ",?");
+		}
+		return sb.append(')').toString();
+	}
+
+	public static boolean isDuplicateInsert(DataAccessException e) {
+		return e instanceof DuplicateKeyException;
+	}
+}

@@ -36,6 +36,8 @@ public class StandInServers {
 			return;
 		}
 		// each stand-in server is started here
+		new UuidServer(setting("stub.host"), port("stub.uuid.port"), Long.parseLong(setting("stub.uuid.idc"))).start();
+		new McqServer(setting("stub.host"), port("stub.mcq.port")).start();
 		started = true;
 	}
 

@@ -84,7 +84,7 @@ public class BinaryClient implements MemcacheClient {
         }
         long casId = value.getCasUnique();
         CASResponse response = this.client.cas(key, casId,
-                expdate == null ? 0 : (int) expdate.getTime(), data,
+                expdate == null ? 0 : (int) (expdate.getTime() / 1000), data,
                 this.client.getTranscoder());
 
         return response == CASResponse.OK;
@@ -92,9 +92,12 @@ public class BinaryClient implements MemcacheClient {
 
     @Override
     public boolean delete(String key) {
-        // Does not wait. The result is whether the delete future had completed by now, not whether
-        // a key was removed.
-        return this.client.delete(key).isDone();
+        try {
+            return this.client.delete(key).get();
+        } catch (final Exception e) {
+            log.warn("delete " + e.getMessage());
+            return false;
+        }
     }
 
     @Override
@@ -153,7 +156,7 @@ public class BinaryClient implements MemcacheClient {
     @Override
     public boolean set(String key, Object value, Date expdate) {
         final Future<Boolean> r = this.client.set(key,
-                expdate == null ? 0 : (int) expdate.getTime(), value);
+                expdate == null ? 0 : (int) (expdate.getTime() / 1000), value);
         try {
             // Waits without a bound, unlike set(key, value), which gives up after 5 seconds.
             // Returns the server's own answer.
@@ -193,7 +196,7 @@ public class BinaryClient implements MemcacheClient {
     @Override
     public boolean add(String key, Object value, Date expdate) {
         final Future<Boolean> r = this.client.add(key,
-                expdate == null ? 0 : (int) expdate.getTime(), value);
+                expdate == null ? 0 : (int) (expdate.getTime() / 1000), value);
         try {
             return r.get();
         } catch (final Exception e) {
@@ -204,18 +207,19 @@ public class BinaryClient implements MemcacheClient {
     }
 
     /**
-     * Add to the data in memcached under an existing association. <br>
-     * Always returns false.
+     * Add to the data in memcached under an existing association.
      *
      * @param key
      * @param value
      */
     @Override
     public boolean append(String key, Object value) {
-        // The returned future is not awaited, so the append may still be pending when this
-        // returns.
-        this.client.append(0, key, value);
-        return false;
+        try {
+            return this.client.append(0, key, value).get();
+        } catch (final Exception e) {
+            log.warn("append " + e.getMessage());
+            return false;
+        }
     }
 
     /**

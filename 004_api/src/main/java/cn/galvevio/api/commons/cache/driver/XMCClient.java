@@ -52,9 +52,7 @@ public class XMCClient implements MemcacheClient {
     @Override
     public boolean set(String key, Object value) {
         try {
-            // The stored Boolean is discarded, so this method returns false even when the store
-            // succeeds.
-            this.client.set(key, 0, value);
+            return this.client.set(key, 0, value);
         } catch (final Exception e) {
 
 
@@ -86,7 +84,7 @@ public class XMCClient implements MemcacheClient {
             // xmemcached takes the CAS id last, after the value. False when the stored CAS id no
             // longer matches.
             return this.client.cas(key,
-                    expdate == null ? 0 : (int) expdate.getTime(), data, casId);
+                    expdate == null ? 0 : (int) (expdate.getTime() / 1000), data, casId);
         } catch (final Exception e) {
             final String err = e.getMessage();
             if (err != null && err.indexOf("stopped") == -1) {
@@ -107,8 +105,7 @@ public class XMCClient implements MemcacheClient {
     @Override
     public boolean add(String key, Object value) {
         try {
-            // Always returns false, whether or not the key was added.
-            this.client.add(key, 0, value);
+            return this.client.add(key, 0, value);
         } catch (final Exception e) {
             final String err = e.getMessage();
             if (err != null && err.indexOf("stopped") == -1) {
@@ -129,15 +126,14 @@ public class XMCClient implements MemcacheClient {
     @Override
     public boolean add(String key, Object value, Date expdate) {
         try {
-            this.client.add(key,
-                    expdate == null ? 0 : (int) expdate.getTime(), value);
+            return this.client.add(key,
+                    expdate == null ? 0 : (int) (expdate.getTime() / 1000), value);
         } catch (final Exception e) {
             final String err = e.getMessage();
             if (err != null && err.indexOf("stopped") == -1) {
                 log.warn("add " + e.getMessage());
             }
         }
-        // Always returns false, whether or not the key was added.
         return false;
     }
 
@@ -205,7 +201,7 @@ public class XMCClient implements MemcacheClient {
     public boolean set(String key, Object value, Date expdate) {
         try {
             return this.client.set(key,
-                    expdate == null ? 0 : (int) expdate.getTime(), value);
+                    expdate == null ? 0 : (int) (expdate.getTime() / 1000), value);
         } catch (final Exception e) {
             final String err = e.getMessage();
             if (err != null && err.indexOf("stopped") == -1) {
@@ -260,10 +256,7 @@ public class XMCClient implements MemcacheClient {
     @Override
     public boolean append(String key, Object value) {
         try {
-            // True whenever no exception is thrown, without checking the Boolean the library
-            // returns.
-            this.client.append(key, value);
-            return true;
+            return this.client.append(key, value);
         } catch (final Exception e) {
             log.warn("append " + e.getMessage());
 

@@ -1780,7 +1780,7 @@ public final class StatusControlStrategyWrap {
     // layouts, field numbers and names in it must agree with the accessors and tags used in this
     // class.
     java.lang.String[] descriptorData = {
-      "\n9src/cn/galvevio/api/data/protobuf/statusCon" +
+      "\n=src/cn/galvevio/api/data/protobuf/statusCon" +
       "trolStrategy.proto\022\005weibo\"\256\003\n\025StatusCont" +
       "rolStrategy\022%\n\034ordinary_capture_start_ind" +
       "ex\030\347\001 \001(\r\022\037\n\026ordinary_capture_ratio\030\350\001 \001(" +

@@ -617,6 +617,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 		if (estate) {
 			root.write("id", String.valueOf(id));
 			root.write("estate", deletedTag);
+			root.endObject();
 			return sw.toString();
 		} else {
 			root.write("created_at", ApiUtil.formatDate(created_at, ""));

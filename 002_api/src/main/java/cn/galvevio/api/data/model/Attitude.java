@@ -10,6 +10,7 @@ import cn.galvevio.api.commons.util.JsonUtil;
 
 import java.io.StringReader;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 
 import org.apache.commons.lang.math.NumberUtils;
@@ -74,6 +75,21 @@ public class Attitude extends BaseStatus {
      * 点赞对象type
      */
     public int object_type;
+
+    /** The liked comment, when the object is a comment. */
+    public Comment srcComment;
+
+    /** The owner of the liked object, when it is neither a status nor a comment. */
+    public long targetUid;
+
+    /** Feature flag of the liked object (StatusFlagUtil bits); the source status's flag when unset. */
+    public long flag;
+
+    /** Set when the like was written while the DB was degraded, so its counter was not counted. */
+    public boolean fromDegrade;
+
+    /** Earlier likes of the same user on the same object, replaced by this one. */
+    private List<Attitude> oldLikes;
 	
 	/**
 	 * 点赞JSON V4
@@ -304,6 +320,27 @@ public class Attitude extends BaseStatus {
 		attitude.source = JsonUtil.getJsonIntValue(jsNode.getFieldValue("source"), attitude.source);
 		
 		return attitude;
+	}
+
+	/** uid_db when positive, else the author's id, else 0 (as Status.getAuthorId). */
+	public long getAuthorId() {
+		return uid_db > 0 ? uid_db : (author != null ? author.id : 0);
+	}
+
+	public long getFlag() {
+		return flag == 0 && srcStatus != null ? srcStatus.flag : flag;
+	}
+
+	public boolean isFromDegrade() {
+		return fromDegrade;
+	}
+
+	public List<Attitude> getOldLikes() {
+		return oldLikes;
+	}
+
+	public void setOldLikes(List<Attitude> oldLikes) {
+		this.oldLikes = oldLikes;
 	}
 
 	@Override

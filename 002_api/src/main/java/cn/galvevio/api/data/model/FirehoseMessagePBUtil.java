@@ -220,11 +220,11 @@ public class FirehoseMessagePBUtil {
 		firehoseMessage.id = pb.getId();
 		firehoseMessage.type = pb.getType();
 		firehoseMessage.event = pb.getEvent();
-		firehoseMessage.status = StatusPBUtil.toObject(pb.getStatus());
-		firehoseMessage.comment = CommentPBUtil.toObject(pb.getComment());
+		firehoseMessage.status = pb.hasStatus() ? StatusPBUtil.toObject(pb.getStatus()) : null;
+		firehoseMessage.comment = pb.hasComment() ? CommentPBUtil.toObject(pb.getComment()) : null;
 		firehoseMessage.dm = DirectMessagePBUtil.toObject(pb.getDm());
-		firehoseMessage.source = SinaUserPBUtil.toObject(pb.getSource());
-		firehoseMessage.target = SinaUserPBUtil.toObject(pb.getTarget());
+		firehoseMessage.source = pb.hasSource() ? SinaUserPBUtil.toObject(pb.getSource()) : null;
+		firehoseMessage.target = pb.hasTarget() ? SinaUserPBUtil.toObject(pb.getTarget()) : null;
 
 		firehoseMessage.groupChange = GroupChangePBUtil
 				.toObject(pb

@@ -88,6 +88,7 @@ public class CommentTrashShardDaoImpl extends BaseDaoImpl implements CommentTras
 		// previous month's.
 		result |= deleteTrashTimelineAll(uid, date);
 
+		date.setDate(1);
 		date.setMonth(date.getMonth() - 1);
 
 		result |= deleteTrashTimelineAll(uid, date);
@@ -150,9 +151,10 @@ public class CommentTrashShardDaoImpl extends BaseDaoImpl implements CommentTras
 		long nowId = UuidHelper.getIdByDate(now);// 最新时间
 		Date date = new Date(now.getYear(), now.getMonth(), 1);
 		long monthSeperator = UuidHelper.getIdByDate(date);// 当月初始时间
-		// Same day of the month, one month back; older trash is never searched.
-		date.setDate(now.getDate());
+		// Same day of the month, one month back (the month's last day when it is shorter); older
+		// trash is never searched.
 		date.setMonth(now.getMonth() - 1);
+		date.setDate(Math.min(now.getDate(), new Date(now.getYear(), now.getMonth(), 0).getDate()));
 		long lastMonthStart = UuidHelper.getIdByDate(date);// 上月相同日时间
 
 		int count = limit;
@@ -199,6 +201,7 @@ public class CommentTrashShardDaoImpl extends BaseDaoImpl implements CommentTras
         Date date = new Date();
         long commentId=getRawTrash(uid,cid,date);
         if(commentId<=0){
+            date.setDate(1);
             date.setMonth(date.getMonth()-1);
             // A result of 0 or less counts as missing, so the previous month's table is tried.
             commentId=getRawTrash(uid,cid,date);

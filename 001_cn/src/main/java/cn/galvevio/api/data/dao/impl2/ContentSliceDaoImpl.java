@@ -35,6 +35,7 @@ public class ContentSliceDaoImpl extends BaseDaoImpl implements ContentSliceDao 
 	private final String tableItemName = "content_longtext";
 	private final String saveSqlName = "SAVE_CONTENT";
 	private final String deleteSqlName = "DELETE_CONTENT";
+	private final String deleteOneSqlName = "DELETE_ONE_SLICE";
 	private final String updateSqlName = "UPDATE_CONTENT";
 	private final String getSqlName = "GET_CONTENT";
 
@@ -185,7 +186,7 @@ public class ContentSliceDaoImpl extends BaseDaoImpl implements ContentSliceDao 
 			return false;
 		}
 		boolean result = false;
-		TableChannel channel = this.tableContainer.getTableChannel(tableItemName, deleteSqlName, slice.getMid(),
+		TableChannel channel = this.tableContainer.getTableChannel(tableItemName, deleteOneSqlName, slice.getMid(),
 				slice.getMid());
 		if (channel == null || channel.getJdbcTemplate() == null || StringUtils.isBlank(channel.getSql())) {
 			ApiLogger.error("ContentSliceDaoImpl sql delete one slice error,mid=\t" + slice.getMid() + "\t" + "offset="
@@ -262,7 +263,7 @@ public class ContentSliceDaoImpl extends BaseDaoImpl implements ContentSliceDao 
 			TableChannel channel = entry.getKey();
 			Set<Long> ids = entry.getValue();
 			if (channel == null || CollectionUtils.isEmpty(ids)) {
-				break;
+				continue;
 			}
 			// The statement is expanded to one placeholder per id in this table's set.
 			String sql = DaoUtil.createMutiGetSql(channel.getSql(), ids.size());

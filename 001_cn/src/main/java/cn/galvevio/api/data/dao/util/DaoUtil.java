@@ -4,10 +4,19 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.springframework.dao.DataAccessException;
 import org.springframework.dao.DuplicateKeyException;
+
+import cn.galvevio.api.data.model.VectorItem;
 
 /**
  * Shard and month-table helpers of the DAOs. The shard layout (shard.db.count databases, each with
@@ -94,5 +103,60 @@ public class DaoUtil {
 
 	public static boolean isDuplicateInsert(DataAccessException e) {
 		return e instanceof DuplicateKeyException;
+	}
+
+	/** The ids grouped by their database and table. */
+	public static Map<ShardDbTblHash, Set<Long>> getShardDbTblHashs(long[] ids) {
+		Map<ShardDbTblHash, Set<Long>> result = new HashMap<ShardDbTblHash, Set<Long>>();
+		for (long id : ids) {
+			result.computeIfAbsent(getShardDbTblHash(id), h -> new HashSet<Long>()).add(id);
+		}
+		return result;
+	}
+
+	public static String[] toStringArr(Set<Long> ids) {
+		String[] result = new String[ids.size()];
+		int i = 0;
+		for (Long id : ids) {
+			result[i++] = String.valueOf(id);
+		}
+		return result;
+	}
+
+	/** A vector of the ids in reverse order: a newest-first list gives an ascending vector. */
+	public static VectorItem toReverseVectorItem(List<Long> ids) {
+		long[] items = new long[ids.size()];
+		for (int i = 0; i < items.length; i++) {
+			items[i] = ids.get(items.length - 1 - i);
+		}
+		return new VectorItem(items, items.length);
+	}
+
+	private static final Pattern SURROGATE_ESCAPE = Pattern.compile("(?<!\\\\)\\\\u([dD][89a-fA-F][0-9a-fA-F]{2})");
+
+	/** Writes the characters a 3-byte utf8 column cannot hold (surrogate pairs) as JSON backslash-u escapes. */
+	public static String string2unicode(String value) {
+		StringBuilder sb = new StringBuilder(value.length() + 16);
+		for (char c : value.toCharArray()) {
+			if (Character.isSurrogate(c)) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	/** Turns the escapes string2unicode wrote back into characters. */
+	public static String unicode2string(String value) {
+		if (value == null || value.indexOf("\\u") < 0) {
+			return value;
+		}
+		Matcher m = SURROGATE_ESCAPE.matcher(value);
+		StringBuffer sb = new StringBuffer(value.length());
+		while (m.find()) {
+			m.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
+		}
+		return m.appendTail(sb).toString();
 	}
 }

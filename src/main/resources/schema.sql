@@ -6,6 +6,79 @@
 -- --- counter ---
 
 -- --- comment ---
+-- Comment and status stores. The shard loops match shard.db.count=2 and shard.table.count=2 of
+-- services.properties; month tables (yyyyMM) run from 12 months back to 3 months ahead of the load.
+CREATE DATABASE IF NOT EXISTS feed_config;
+DROP PROCEDURE IF EXISTS feed_config.comment_exec;
+DROP PROCEDURE IF EXISTS feed_config.comment_schema;
+DELIMITER //
+CREATE PROCEDURE feed_config.comment_exec(IN s TEXT)
+BEGIN
+  SET @comment_sql = s;
+  PREPARE st FROM @comment_sql;
+  EXECUTE st;
+  DEALLOCATE PREPARE st;
+END //
+CREATE PROCEDURE feed_config.comment_schema()
+BEGIN
+  DECLARE d INT DEFAULT 0;
+  DECLARE t INT;
+  DECLARE m INT;
+  DECLARE mon VARCHAR(6);
+  WHILE d < 2 DO
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS cmt_', d));
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS cmt_filter_', d));
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS cmt_ext_', d));
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS cmt_timeline_', d));
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS cmt_trash_', d));
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS cmt_longtext_', d));
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS common_cmt_', d));
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS mblog_content_', d));
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS cmt_feature_', d));
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS status_', d));
+    CALL comment_exec(CONCAT('CREATE DATABASE IF NOT EXISTS status_timeline_', d));
+    CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS mblog_content_', d, '.comment (id BIGINT PRIMARY KEY, content MEDIUMTEXT CHARACTER SET utf8mb4 NOT NULL)'));
+    CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_feature_', d, '.feature_value_by_cid (id BIGINT PRIMARY KEY, uid BIGINT NOT NULL, feature_value BIGINT NOT NULL)'));
+    SET t = 0;
+    WHILE t < 2 DO
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_', d, '.cmt_base_', t, ' (id BIGINT PRIMARY KEY, mid BIGINT NOT NULL)'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_', d, '.mid_id_', t, ' (mid BIGINT PRIMARY KEY, id BIGINT NOT NULL)'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_', d, '.by_me_si_', t, ' (uid BIGINT, stat_date DATE, min_cmt_id BIGINT, count INT NOT NULL DEFAULT 0, self_count INT NOT NULL DEFAULT 0, PRIMARY KEY (uid, stat_date))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_', d, '.to_me_si_', t, ' (uid BIGINT, stat_date DATE, min_cmt_id BIGINT, count INT NOT NULL DEFAULT 0, count_by_friend INT NOT NULL DEFAULT 0, PRIMARY KEY (uid, stat_date))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_', d, '.status_cmt_si_', t, ' (status_id BIGINT, stat_date DATE, min_cmt_id BIGINT, count INT NOT NULL DEFAULT 0, PRIMARY KEY (status_id, stat_date))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_filter_', d, '.ext_cmt_si_', t, ' (uid BIGINT, stat_date DATE, min_cmt_id BIGINT, count INT NOT NULL DEFAULT 0, type INT, PRIMARY KEY (uid, stat_date, type))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_ext_', d, '.cmt_mention_', t, ' (m_uid BIGINT, cmt_id BIGINT, PRIMARY KEY (m_uid, cmt_id))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS common_cmt_', d, '.common_cmt_timeline_', t, ' (uid BIGINT, cid BIGINT, status_id BIGINT, s_uid BIGINT, PRIMARY KEY (uid, cid))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_longtext_', d, '.content_longtext_', t, ' (mid BIGINT, total INT, `offset` INT, `longtext` MEDIUMBLOB, PRIMARY KEY (mid, `offset`))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_', d, '.status_base_', t, ' (id BIGINT PRIMARY KEY, mid BIGINT NOT NULL, uid BIGINT NOT NULL, state TINYINT NOT NULL DEFAULT 0, feature_value BIGINT NOT NULL DEFAULT 0, content MEDIUMTEXT CHARACTER SET utf8mb4)'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_', d, '.mid_id_', t, ' (mid BIGINT PRIMARY KEY, id BIGINT NOT NULL)'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_', d, '.timeline_si_', t, ' (uid BIGINT, stat_date DATE, min_status_id BIGINT, count INT NOT NULL DEFAULT 0, self_count INT NOT NULL DEFAULT 0, PRIMARY KEY (uid, stat_date))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_', d, '.mention_si_', t, ' (uid BIGINT, stat_date DATE, min_status_id BIGINT, count INT NOT NULL DEFAULT 0, count_by_friend INT NOT NULL DEFAULT 0, count_by_original INT NOT NULL DEFAULT 0, count_by_fri_and_ori INT NOT NULL DEFAULT 0, PRIMARY KEY (uid, stat_date))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_', d, '.ext_mention_si_', t, ' (uid BIGINT, stat_date DATE, min_status_id BIGINT, count INT NOT NULL DEFAULT 0, type INT, PRIMARY KEY (uid, stat_date, type))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_', d, '.excluded_mention_', t, ' (root_id BIGINT, uid BIGINT, PRIMARY KEY (root_id, uid))'));
+      SET t = t + 1;
+    END WHILE;
+    SET m = -12;
+    WHILE m <= 3 DO
+      SET mon = DATE_FORMAT(DATE_ADD(CURDATE(), INTERVAL m MONTH), '%Y%m');
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_timeline_', d, '.timeline_', mon, ' (uid BIGINT, cmt_id BIGINT, type TINYINT, state TINYINT, api_state TINYINT, PRIMARY KEY (uid, cmt_id), KEY (uid, type, api_state, cmt_id))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_timeline_', d, '.status_cmt_', mon, ' (status_id BIGINT, cmt_id BIGINT, api_state TINYINT, PRIMARY KEY (status_id, cmt_id), KEY (status_id, api_state, cmt_id))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_trash_', d, '.cmt_trash_timeline_', mon, ' (uid BIGINT, cmt_id BIGINT, type INT, PRIMARY KEY (uid, cmt_id))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_timeline_', d, '.timeline_', mon, ' (uid BIGINT, status_id BIGINT, flag BIGINT NOT NULL DEFAULT 0, api_state TINYINT NOT NULL DEFAULT 3, PRIMARY KEY (uid, status_id))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_timeline_', d, '.mention_', mon, ' (uid BIGINT, status_id BIGINT, api_state TINYINT, type TINYINT, PRIMARY KEY (uid, status_id), KEY (uid, type, api_state, status_id))'));
+      SET m = m + 1;
+    END WHILE;
+    SET d = d + 1;
+  END WHILE;
+END //
+DELIMITER ;
+CALL feed_config.comment_schema();
+DROP PROCEDURE feed_config.comment_schema;
+DROP PROCEDURE feed_config.comment_exec;
+CREATE TABLE IF NOT EXISTS feed_config.feedconfig (type VARCHAR(64), name VARCHAR(128), value TEXT CHARACTER SET utf8mb4, PRIMARY KEY (type, name));
+CREATE DATABASE IF NOT EXISTS ids_mapping;
+CREATE TABLE IF NOT EXISTS ids_mapping.status_ids_mapping (api_id BIGINT PRIMARY KEY, uuid BIGINT NOT NULL, UNIQUE KEY (uuid));
+CREATE TABLE IF NOT EXISTS ids_mapping.comment_ids_mapping (api_id BIGINT PRIMARY KEY, uuid BIGINT NOT NULL, UNIQUE KEY (uuid));
 
 -- --- like ---
 

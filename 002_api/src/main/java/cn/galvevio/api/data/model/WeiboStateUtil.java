@@ -111,7 +111,7 @@ public class WeiboStateUtil {
 	 * 检查是否禁止点赞
 	 */
 	public static boolean isForbidAttitude(Status status) {
-		return check(status.weiboState, 41);
+		return check(status.weiboState, FORBID_ATTITUDE);
 	}
 	
 	/**

@@ -783,6 +783,13 @@ public class Status extends BaseStatus implements Comparable<Status>,
 				} else {
 					jb.append("user", author.toJsonObj());
 				}
+			} else if (isToDBJson && uid_db > 0) {
+				jb.append("uid_db", uid_db);
+			}
+			if (isToDBJson && (rt == null || rt.id <= 0) && rt_id_db > 0) {
+				jb.append("rt_id_db", rt_id_db);
+				jb.append("rt_mid_db", String.valueOf(rt_mid_db));
+				jb.append("parent_rt_id_db", parent_rt_id_db);
 			}
 			if (rt != null && rt.id > 0) {
 				if (isToDBJson) {

@@ -55,6 +55,11 @@ public class StatusModelTest {
 		assertEquals(71001, db.uid_db);
 		assertEquals(Arrays.asList(1L, 2L), db.mentions);
 		assertEquals(s.flag, db.flag);
+		// a status read from its DB form keeps owner and repost ids when written again
+		db.rt_id_db = 3500000000000002L;
+		Status again = Status.parseJson(db.toDBJson());
+		assertEquals(71001, again.uid_db);
+		assertEquals(3500000000000002L, again.rt_id_db);
 		// V4 shows the close-friends visibility and parses as JSON
 		assertEquals(4, new ObjectMapper().readTree(s.toJsonV4(false, true)).get("visible").get("type").getIntValue());
 		assertTrue(s.toXml().contains("<text>hello &lt;b&gt;</text>"));

@@ -36,6 +36,7 @@ public class StandInServers {
 			return;
 		}
 		// each stand-in server is started here
+		ScribeStandIn.start(setting("stub.host"), port("stub.scribe.port"), new java.io.File(setting("stub.scribe.dir")));
 		started = true;
 	}
 

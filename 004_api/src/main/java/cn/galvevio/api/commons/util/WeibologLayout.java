@@ -42,10 +42,11 @@ public class WeibologLayout extends PatternLayout {
 					filter = true;
 				}
 
-				for (int i = 0; i < len; i++) {
+				lines: for (int i = 0; i < len; i++) {
 					if(filter) {
 						for(String ignore : ignoreClasses) {
 							if(s[i].contains(ignore)) {
+								continue lines;
 							}
 						}
 					}

@@ -70,9 +70,10 @@ public class TraceSocketAppender extends AppenderSkeleton implements Runnable
 			errLog.warn("trace log dropped:" + event.getMessage());
 			return;
 		}
-		qSize.incrementAndGet();
 		Object msg = event.getMessage();
 		String msgStr = msg == null ? "" : msg.toString();
+		if (msgStr.length() > 0)
+			qSize.incrementAndGet();
 		if (msgStr.length() > 0 && !queue.offer(msgStr))
 			errLog.warn("failed to offer msg to queue:" + msgStr);
 	}

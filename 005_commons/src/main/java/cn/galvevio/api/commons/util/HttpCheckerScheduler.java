@@ -117,7 +117,9 @@ public class HttpCheckerScheduler {
             }
 
             HttpChecker checker = cursor < SAMPLING_COUNT_LIMIT ? httpCheckers.get(cursor) : null;
-            checker.setEnable(true);
+            if (checker != null) {
+                checker.setEnable(true);
+            }
 
             ApiLogger.info("[HttpCheckerScheduler] host: " + host + " startChecing finish, scheduler: " + this.toString(start));
 

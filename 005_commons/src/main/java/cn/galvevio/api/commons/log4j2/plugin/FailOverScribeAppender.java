@@ -133,10 +133,11 @@ public class FailOverScribeAppender extends AbstractAppender {
 		// 缺省添加到log4j异常日志中
 		org.apache.logging.log4j.core.Logger failLogger = (org.apache.logging.log4j.core.Logger) LogManager
 				.getLogger(category + "_fail");
-		// Existing appenders are removed so that failLogAppender is the only target of the fail
-		// logger. Casting to the core Logger requires the log4j2 core implementation.
+		// Existing appenders of the fail logger's own config are removed so that failLogAppender is
+		// its only target; a logger without its own config shows ROOT's, which stay. Casting to the
+		// core Logger requires the log4j2 core implementation.
 		Map<String, Appender> appendersMap = failLogger.getAppenders();
-		if (MapUtils.isNotEmpty(appendersMap)) {
+		if (MapUtils.isNotEmpty(appendersMap) && failLogger.get().getName().equals(failLogger.getName())) {
 			for (Appender appender : appendersMap.values()) {
 				failLogger.removeAppender(appender);
 			}

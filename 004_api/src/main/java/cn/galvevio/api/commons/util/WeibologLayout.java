@@ -33,7 +33,8 @@ public class WeibologLayout extends PatternLayout {
 			StringBuilder sb = new StringBuilder();
 			sb.append(super.format(event));
 			// A null array means the event has no throwable. Otherwise every trace line follows
-			// the pattern output, each ended with the platform line separator.
+			// the pattern output, each ended with the platform line separator; in a trace of more
+			// than 5 lines, the lines naming an ignoreClasses package are left out.
 			String[] s = event.getThrowableStrRep();
 			if (s != null) {
 				boolean filter = false;

@@ -10,12 +10,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 import org.apache.commons.pool.impl.GenericObjectPool;
 import org.apache.log4j.Logger;
 
+import redis.clients.jedis.BinaryClient;
+import redis.clients.jedis.BitOP;
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.Pipeline;
+import redis.clients.jedis.Tuple;
 import redis.clients.jedis.exceptions.JedisException;
 import redis.clients.util.SafeEncoder;
 
@@ -330,16 +334,10 @@ public class JedisPort implements JedisClient {
 				String field = pair.get(1);
 				pipeline.hget(id, field);
 			}
-			// Pipeline replies are raw. Bulk replies arrive as byte[] and a missing field arrives
-			// as null.
-			List<Object> result = pipeline.execute();
-			for (Object o : result) {
-				// SafeEncoder decodes the bytes as UTF-8.
-				if (o != null)
-					values.add(SafeEncoder.encode((byte[]) o));
-				else
-					values.add(null);
-			}
+			// Replies come back decoded: a String per field, null for a missing one.
+			List<Object> result = pipeline.syncAndReturnAll();
+			for (Object o : result)
+				values.add((String) o);
 
 			long cost = System.currentTimeMillis() - start;
 			StatLog.incProcessTime("jedis.hmgetp", 1, cost);
@@ -529,7 +527,7 @@ public class JedisPort implements JedisClient {
 			Pipeline pipeline = jedis.pipelined();
 			for (String field : fields)
 				pipeline.hdel(key, field);
-			List<Object> result = pipeline.execute();
+			List<Object> result = pipeline.syncAndReturnAll();
 			for (Object o : result) {
 				if (o != null) {
 					// hdel的返回值类型不固定, 可能是Long也可能是byte[]
@@ -600,7 +598,7 @@ public class JedisPort implements JedisClient {
 			log.error(this + " del error:", e);
 			conn.returnBrokenResource(jedis);
 		}
-		return true;
+		return result != null && result > 0;
 	}
 
 	/**
@@ -927,10 +925,10 @@ public class JedisPort implements JedisClient {
 			Pipeline pipeline = jedis.pipelined();
 			for (String field : fields)
 				pipeline.hexists(key, field);
-			List<Object> result = pipeline.execute();
+			List<Object> result = pipeline.syncAndReturnAll();
 			for (Object o : result) {
 				if (o != null)
-					values.add(((Long) o).longValue() == 1l);
+					values.add((Boolean) o);
 				else
 					values.add(null);
 			}
@@ -1652,7 +1650,7 @@ public class JedisPort implements JedisClient {
 			log.error(this + " hdel error:" + e);
 			conn.returnBrokenResource(jedis);
 		}
-		return true;
+		return result != null && result > 0;
 	}
 
 	@Override
@@ -2291,5 +2289,483 @@ public class JedisPort implements JedisClient {
 			this.conn.returnResource(j, isBroken);
 		}
 		return result;
+	}
+
+	/**
+	 * The byte[] style for the calls below: borrows a connection, times the call and hands the
+	 * connection back; a JedisException is rethrown with this port's name. A write passes the
+	 * value it gives while readOnly (without borrowing); a read passes null.
+	 */
+	private <T> T run(String op, T readOnlyValue, Function<Jedis, T> call) {
+		if (readOnly && readOnlyValue != null)
+			return readOnlyValue;
+		boolean isBroken = false;
+		Jedis j = null;
+		try {
+			long beginTime = System.currentTimeMillis();
+			j = this.conn.getResource();
+			T result = call.apply(j);
+			long cost = System.currentTimeMillis() - beginTime;
+			RedisLog.slowLog(this.toString(), cost);
+			StatLog.incProcessTime("jedis." + op, 1, cost);
+			if (cost >= REDIS_SLOW_TIME) {
+				StatLog.inc("jedis.slowget");
+				log.warn(this.toString() + " " + op + ", cost " + cost);
+			}
+			return result;
+		} catch (JedisException e) {
+			isBroken = true;
+			throw new JedisException(this.toString() + e);
+		} finally {
+			this.conn.returnResource(j, isBroken);
+		}
+	}
+
+	@Override
+	public boolean expire(String key, int second) {
+		return run("expire", readOnlyDefaultBooleanValue, j -> j.expire(key, second) == 1);
+	}
+
+	@Override
+	public boolean expireAt(String key, long unixTime) {
+		return run("expireAt", readOnlyDefaultBooleanValue, j -> j.expireAt(key, unixTime) == 1);
+	}
+
+	@Override
+	public Long ttl(String key) {
+		return run("ttl", null, j -> j.ttl(key));
+	}
+
+	@Override
+	public boolean persist(String key) {
+		return run("persist", readOnlyDefaultBooleanValue, j -> j.persist(key) == 1);
+	}
+
+	@Override
+	public Boolean setex(String key, int second, String value) {
+		return run("setex", readOnlyDefaultBooleanValue, j -> REDIS_RET_OK.equalsIgnoreCase(j.setex(key, second, value)));
+	}
+
+	@Override
+	public Long setnx(String key, String value) {
+		return run("setnx", readOnlyDefaultLongValue, j -> j.setnx(key, value));
+	}
+
+	@Override
+	public Long hsetnx(byte[] key, byte[] field, byte[] value) {
+		return run("hsetnx", readOnlyDefaultLongValue, j -> j.hsetnx(key, field, value));
+	}
+
+	@Override
+	public Long hsetnx(String key, String field, String value) {
+		return run("hsetnx", readOnlyDefaultLongValue, j -> j.hsetnx(key, field, value));
+	}
+
+	/**
+	 * Long sets (ls*) are commands of the extended Redis; they are sent by RespPipeline. A missing
+	 * key reads as null (lsgetall, lsmexists) or -1 (lslen).
+	 */
+	@Override
+	public Boolean lsset(String key, long[] values) {
+		return run("lsset", readOnlyDefaultBooleanValue, j -> (Boolean) RespPipeline.call(j, RespPipeline.OK, "LSSET", key, values));
+	}
+
+	@Override
+	public Boolean lsput(String key, long... values) {
+		return run("lsput", readOnlyDefaultBooleanValue, j -> (Boolean) RespPipeline.call(j, RespPipeline.OK, "LSPUT", key, values));
+	}
+
+	@Override
+	public Boolean lsdel(String key, long... value) {
+		return run("lsdel", readOnlyDefaultBooleanValue, j -> (Boolean) RespPipeline.call(j, RespPipeline.OK, "LSDEL", key, value));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Set<Long> lsmexists(String key, long... values) {
+		return run("lsmexists", null, j -> (Set<Long>) RespPipeline.call(j, RespPipeline.LONG_SET, "LSMEXISTS", key, values));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Set<Long> lsgetall(String key) {
+		return run("lsgetall", null, j -> (Set<Long>) RespPipeline.call(j, RespPipeline.LONG_SET, "LSGETALL", key));
+	}
+
+	@Override
+	public int lslen(String key) {
+		return run("lslen", null, j -> (Long) RespPipeline.call(j, null, "LSLEN", key)).intValue();
+	}
+
+	@Override
+	public Long rpush(String key, byte[]... value) {
+		return rpush(CodecHandler.encode(key), value);
+	}
+
+	@Override
+	public Long rpush(byte[] key, byte[]... value) {
+		return run("rpush", readOnlyDefaultLongValue, j -> j.rpush(key, value));
+	}
+
+	@Override
+	public Long rpush(String key, String... value) {
+		return run("rpush", readOnlyDefaultLongValue, j -> j.rpush(key, value));
+	}
+
+	@Override
+	public Long lpush(byte[] key, byte[]... values) {
+		return run("lpush", readOnlyDefaultLongValue, j -> j.lpush(key, values));
+	}
+
+	@Override
+	public Long lpush(String key, byte[]... values) {
+		return lpush(CodecHandler.encode(key), values);
+	}
+
+	@Override
+	public Long lpush(String key, String... values) {
+		return run("lpush", readOnlyDefaultLongValue, j -> j.lpush(key, values));
+	}
+
+	@Override
+	public Long zadd(byte[] key, double score, byte[] member) {
+		return run("zadd", readOnlyDefaultLongValue, j -> j.zadd(key, score, member));
+	}
+
+	public Long zadd(String key, double score, String member) {
+		return run("zadd", readOnlyDefaultLongValue, j -> j.zadd(key, score, member));
+	}
+
+	@Override
+	public Long zadd(String key, Map<Double, String> scoreMembers) {
+		return run("zadd", readOnlyDefaultLongValue, j -> j.zadd(key, scoreMembers));
+	}
+
+	@Override
+	public Long zrem(byte[] key, byte[] member) {
+		return run("zrem", readOnlyDefaultLongValue, j -> j.zrem(key, member));
+	}
+
+	@Override
+	public Long zrem(String key, String... members) {
+		return run("zrem", readOnlyDefaultLongValue, j -> j.zrem(key, members));
+	}
+
+	@Override
+	public Long zremrangeByRank(byte[] key, int min, int max) {
+		return run("zremrangeByRank", readOnlyDefaultLongValue, j -> j.zremrangeByRank(key, min, max));
+	}
+
+	@Override
+	public Long zremrangeByScore(byte[] key, double min, double max) {
+		return run("zremrangeByScore", readOnlyDefaultLongValue, j -> j.zremrangeByScore(key, min, max));
+	}
+
+	@Override
+	public Double zincrby(byte[] key, double score, byte[] member) {
+		return run("zincrby", null, j -> j.zincrby(key, score, member));
+	}
+
+	@Override
+	public Long zrank(byte[] key, byte[] member) {
+		return run("zrank", null, j -> j.zrank(key, member));
+	}
+
+	@Override
+	public Set<byte[]> zrange(byte[] key, int min, int max) {
+		return run("zrange", null, j -> j.zrange(key, min, max));
+	}
+
+	@Override
+	public Set<Tuple> zrangeWithScores(byte[] key, int min, int max) {
+		return run("zrangeWithScores", null, j -> j.zrangeWithScores(key, min, max));
+	}
+
+	@Override
+	public Set<byte[]> zrangeByScore(byte[] key, double min, double max) {
+		return run("zrangeByScore", null, j -> j.zrangeByScore(key, min, max));
+	}
+
+	@Override
+	public Set<byte[]> zrangeByScore(byte[] key, double min, double max, int offset, int count) {
+		return run("zrangeByScore", null, j -> j.zrangeByScore(key, min, max, offset, count));
+	}
+
+	@Override
+	public Set<Tuple> zrangeByScoreWithScores(byte[] key, double min, double max) {
+		return run("zrangeByScoreWithScores", null, j -> j.zrangeByScoreWithScores(key, min, max));
+	}
+
+	@Override
+	public Set<Tuple> zrangeByScoreWithScores(byte[] key, double min, double max, int offset, int count) {
+		return run("zrangeByScoreWithScores", null, j -> j.zrangeByScoreWithScores(key, min, max, offset, count));
+	}
+
+	@Override
+	public Long zrevrank(byte[] key, byte[] member) {
+		return run("zrevrank", null, j -> j.zrevrank(key, member));
+	}
+
+	@Override
+	public Set<byte[]> zrevrange(byte[] key, int min, int max) {
+		return run("zrevrange", null, j -> j.zrevrange(key, min, max));
+	}
+
+	@Override
+	public Set<Tuple> zrevrangeWithScores(byte[] key, int min, int max) {
+		return run("zrevrangeWithScores", null, j -> j.zrevrangeWithScores(key, min, max));
+	}
+
+	@Override
+	public Set<Tuple> zrevrangeByScoreWithScores(byte[] key, double max, double min, int offset, int count) {
+		return run("zrevrangeByScoreWithScores", null, j -> j.zrevrangeByScoreWithScores(key, max, min, offset, count));
+	}
+
+	@Override
+	public Long zcard(byte[] key) {
+		return run("zcard", null, j -> j.zcard(key));
+	}
+
+	@Override
+	public Long scard(byte[] key) {
+		return run("scard", null, j -> j.scard(key));
+	}
+
+	@Override
+	public Long zcount(byte[] key, double min, double max) {
+		return run("zcount", null, j -> j.zcount(key, min, max));
+	}
+
+	@Override
+	public Double zscore(byte[] key, byte[] member) {
+		return run("zscore", null, j -> j.zscore(key, member));
+	}
+
+	@Override
+	public Object evalsha(String sha1, int keyCount, String... keys) {
+		return run("evalsha", null, j -> j.evalsha(sha1, keyCount, keys));
+	}
+
+	@Override
+	public Object eval(byte[] script, byte[] keyCount, byte[]... keys) {
+		return run("eval", null, j -> j.eval(script, keyCount, keys));
+	}
+
+	@Override
+	public String scriptLoad(String script) {
+		return run("scriptLoad", null, j -> j.scriptLoad(script));
+	}
+
+	/**
+	 * Queues the callback's commands on one connection and returns one reply per command, in
+	 * order (an error reply stands in its place as a JedisDataException).
+	 */
+	@Override
+	public List<Object> pipeline(JedisPipelineReadCallback callback) {
+		return run("pipeline", null, j -> {
+			RespPipeline pipeline = new RespPipeline();
+			callback.call(pipeline);
+			return pipeline.execute(j);
+		});
+	}
+
+	@Override
+	public List<Object> pipeline(JedisPipelineWriteCallback callback) {
+		return run("pipeline", new ArrayList<Object>(), j -> {
+			RespPipeline pipeline = new RespPipeline();
+			callback.call(pipeline);
+			return pipeline.execute(j);
+		});
+	}
+
+	@Override
+	public String lpop(String key) {
+		return run("lpop", null, j -> j.lpop(key));
+	}
+
+	@Override
+	public byte[] lpop(byte[] key) {
+		return run("lpop", null, j -> j.lpop(key));
+	}
+
+	@Override
+	public Long linsert(String key, BinaryClient.LIST_POSITION where, String pivot, String value) {
+		return run("linsert", readOnlyDefaultLongValue, j -> j.linsert(key, where, pivot, value));
+	}
+
+	@Override
+	public Long linsert(String key, BinaryClient.LIST_POSITION where, byte[] pivot, byte[] value) {
+		return linsert(CodecHandler.encode(key), where, pivot, value);
+	}
+
+	@Override
+	public Long linsert(byte[] key, BinaryClient.LIST_POSITION where, byte[] pivot, byte[] value) {
+		return run("linsert", readOnlyDefaultLongValue, j -> j.linsert(key, where, pivot, value));
+	}
+
+	@Override
+	public Boolean rename(String oldkey, String newkey) {
+		return run("rename", readOnlyDefaultBooleanValue, j -> REDIS_RET_OK.equalsIgnoreCase(j.rename(oldkey, newkey)));
+	}
+
+	@Override
+	public Boolean rename(byte[] oldkey, byte[] newkey) {
+		return run("rename", readOnlyDefaultBooleanValue, j -> REDIS_RET_OK.equalsIgnoreCase(j.rename(oldkey, newkey)));
+	}
+
+	/**
+	 * Hands a pooled connection to the callback (for calls this port has no method for, e.g. a
+	 * MULTI through JedisTransactionAdapterImpl).
+	 */
+	@Override
+	public <V> V callUpdate(JedisPortUpdateCallback<V> callback) {
+		return run("callUpdate", null, callback::call);
+	}
+
+	@Override
+	public Long sadd(String key, String... members) {
+		return run("sadd", readOnlyDefaultLongValue, j -> j.sadd(key, members));
+	}
+
+	@Override
+	public Long sadd(byte[] key, byte[]... member) {
+		return run("sadd", readOnlyDefaultLongValue, j -> j.sadd(key, member));
+	}
+
+	@Override
+	public Set<byte[]> smember(byte[] key) {
+		return run("smembers", null, j -> j.smembers(key));
+	}
+
+	@Override
+	public Set<String> smember(String key) {
+		return run("smembers", null, j -> j.smembers(key));
+	}
+
+	@Override
+	public Long srem(String key, String... members) {
+		return run("srem", readOnlyDefaultLongValue, j -> j.srem(key, members));
+	}
+
+	@Override
+	public Long srem(byte[] key, byte[]... member) {
+		return run("srem", readOnlyDefaultLongValue, j -> j.srem(key, member));
+	}
+
+	@Override
+	public Boolean sismember(String key, String member) {
+		return run("sismember", null, j -> j.sismember(key, member));
+	}
+
+	@Override
+	public Long pfadd(String key, String... elements) {
+		return run("pfadd", readOnlyDefaultLongValue, j -> (Long) RespPipeline.call(j, null, "PFADD", key, elements));
+	}
+
+	@Override
+	public Long pfcount(String... keys) {
+		return run("pfcount", null, j -> (Long) RespPipeline.call(j, null, "PFCOUNT", (Object) keys));
+	}
+
+	@Override
+	public boolean pfmerge(String destkey, String... sourcekeys) {
+		return run("pfmerge", readOnlyDefaultBooleanValue, j -> (Boolean) RespPipeline.call(j, RespPipeline.OK, "PFMERGE", destkey, sourcekeys));
+	}
+
+	@Override
+	public Boolean setbit(String key, long offset, boolean value) {
+		return run("setbit", readOnlyDefaultBooleanValue, j -> j.setbit(key, offset, value));
+	}
+
+	@Override
+	public Set<String> keys(String pattern) {
+		return run("keys", null, j -> j.keys(pattern));
+	}
+
+	@Override
+	public String getset(String key, String newValue) {
+		return run("getset", null, j -> j.getSet(key, newValue));
+	}
+
+	@Override
+	public byte[] getset(byte[] key, byte[] newValue) {
+		return run("getset", null, j -> j.getSet(key, newValue));
+	}
+
+	/**
+	 * Bloom filter (bf*) commands of the extended Redis: bfset/bfmset give a negative code for a
+	 * key out of range, bfget/bfmget give 1 for a member, 0 otherwise.
+	 */
+	@Override
+	public Long bfset(String key) {
+		return run("bfset", readOnlyDefaultLongValue, j -> (Long) RespPipeline.call(j, null, "BFSET", key));
+	}
+
+	@Override
+	public Long bfget(String key) {
+		return run("bfget", null, j -> (Long) RespPipeline.call(j, null, "BFGET", key));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<Long> bfmset(String... keys) {
+		return run("bfmset", new ArrayList<Long>(), j -> (List<Long>) RespPipeline.call(j, null, "BFMSET", (Object) keys));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<Long> bfmget(String... keys) {
+		return run("bfmget", null, j -> (List<Long>) RespPipeline.call(j, null, "BFMGET", (Object) keys));
+	}
+
+	@Override
+	public Long setrange(byte[] key, long offset, byte[] value) {
+		return run("setrange", readOnlyDefaultLongValue, j -> j.setrange(key, offset, value));
+	}
+
+	@Override
+	public Long setrange(String key, long offset, String value) {
+		return run("setrange", readOnlyDefaultLongValue, j -> j.setrange(key, offset, value));
+	}
+
+	@Override
+	public Long append(byte[] key, byte[] value) {
+		return run("append", readOnlyDefaultLongValue, j -> j.append(key, value));
+	}
+
+	@Override
+	public Long bitcount(String key) {
+		return run("bitcount", null, j -> j.bitcount(key));
+	}
+
+	@Override
+	public Long bitcount(String key, long start, long end) {
+		return run("bitcount", null, j -> j.bitcount(key, start, end));
+	}
+
+	@Override
+	public Long bitpos(String key, boolean value) {
+		return run("bitpos", null, j -> (Long) RespPipeline.call(j, null, "BITPOS", key, value ? 1 : 0));
+	}
+
+	@Override
+	public Long bitpos(String key, boolean value, long start, long end) {
+		return run("bitpos", null, j -> (Long) RespPipeline.call(j, null, "BITPOS", key, value ? 1 : 0, start, end));
+	}
+
+	@Override
+	public Long bitop(BitOP op, String destKey, String... srcKeys) {
+		return run("bitop", readOnlyDefaultLongValue, j -> j.bitop(op, destKey, srcKeys));
+	}
+
+	/**
+	 * Each argument is one subcommand, e.g. "set u8 0 100" or "get u4 0"; onlyGet sends
+	 * BITFIELD_RO, which takes GET subcommands only.
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<Long> bitfield(boolean onlyGet, String key, String... arguments) {
+		return run("bitfield", null, j -> (List<Long>) RespPipeline.call(j, null, onlyGet ? "BITFIELD_RO" : "BITFIELD", key,
+				RespPipeline.words(arguments)));
 	}
 }

@@ -17,6 +17,9 @@ public abstract class CustomPool<T> {
 
 	protected final GenericObjectPool	internalPool;
 
+	/** Set once destroy() ran; JedisPoolFactory replaces a closed pool. */
+	volatile boolean closed;
+
 	public CustomPool(GenericObjectPool.Config poolConfig,
 			PoolableObjectFactory factory) {
 		internalPool = new GenericObjectPool(factory, poolConfig);
@@ -89,6 +92,7 @@ public abstract class CustomPool<T> {
 	}
 
 	public void destroy() {
+		closed = true;
 		if (internalPool == null) {
 			return;
 		}

@@ -826,7 +826,7 @@ public class UnitedJedisClient implements JedisClient {
         for(int i = 0; i < commands.commandGroupCount(); i++){
             List<? extends JedisPipelineCommand> subCommands = commands.getCommands(i);
             UnitedJedisClientUtil.ResultType resultType = commands.resultType(i);
-            if (subCommands.size() == 1){ // a single command's result is used as is, without combining
+            if (subCommands.size() == 1 && resultType != UnitedJedisClientUtil.ResultType.CONCAT){ // a single command's result is used as is; a CONCAT group stays a list
                 JedisPipelineCommand command = subCommands.get(0);
                 Object redisResult = redisResults.get(command);
                 result.add(redisResult);

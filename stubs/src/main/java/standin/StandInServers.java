@@ -36,6 +36,7 @@ public class StandInServers {
 			return;
 		}
 		// each stand-in server is started here
+		new XRedisServer(setting("stub.host"), port("stub.xredis.port"), setting("redis.host"), port("redis.port")).start();
 		started = true;
 	}
 

@@ -25,6 +25,7 @@ public class UnitedJedisClientTest extends RedisTestBase {
 		for (int i = 0; i < keys.length; i++)
 			keys[i] = (917000100 + i) + ".rdtest";
 		united.del(keys);
+		united.del(keys[0] + "c");
 		List<Object> written = united.pipeline(new JedisPipelineWriteCallback() {
 			public void call(JedisWritePipeline pipeline) {
 				for (String key : keys)

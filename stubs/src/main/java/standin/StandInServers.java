@@ -36,6 +36,7 @@ public class StandInServers {
 			return;
 		}
 		// each stand-in server is started here
+		new XRedisServer(setting("stub.host"), port("stub.xredis.port"), setting("redis.host"), port("redis.port")).start();
 		ScribeStandIn.start(setting("stub.host"), port("stub.scribe.port"), new java.io.File(setting("stub.scribe.dir")));
 		started = true;
 	}

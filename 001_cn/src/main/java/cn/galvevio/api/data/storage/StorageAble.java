@@ -2,6 +2,8 @@ package cn.galvevio.api.data.storage;
 
 import cn.vika.memcached.CasValue;
 
+import com.weibo.api.commons.memcache.CacheAble;
+
 import java.util.Date;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ import java.util.Map;
  * One storage layer (a cache or a database) of values of type T, addressed by keys of the form
  * "<id>.<suffix>", where the suffix names the kind of value (see {@link Type}).
  */
-public abstract class StorageAble<T> {
+public abstract class StorageAble<T> implements CacheAble<T> {
 
 	/** Kinds of stored values, each with the key suffix that stands for it. */
 	public enum Type {

@@ -211,7 +211,7 @@ public class CacheServiceStorage<T> extends StorageAble<T> implements CacheServi
 			@Override
 			public Boolean callable(MemcacheClient client, MemCacheStorage backupCache) {
 				if (client != null) {
-					return client.setCas(key, value, expdate);
+					return client.setCas(key, (CasValue) value, expdate);
 				}
 				if (backupCache != null) {
 					return backupCache.setCas(key, value, expdate);

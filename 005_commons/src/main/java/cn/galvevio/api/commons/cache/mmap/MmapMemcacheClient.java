@@ -148,7 +148,7 @@ public class MmapMemcacheClient implements MemcacheClient {
 		setCmd.incrementAndGet();
 		// A value that is not a byte[] throws ClassCastException here.
 		primaryStore.put(getkey(key), new Tuple2((byte[]) value, getExpdate(expdate)));
-		return false;
+		return true;
 	}
 
 	public Object get(String key) {

@@ -45,12 +45,10 @@ public class BinaryClient implements MemcacheClient {
     @Override
     public boolean set(String key, Object value) {
 
-        // Waits at most 5 seconds. Returns true whenever the future completes in time, whatever
-        // Boolean it holds.
+        // Waits at most 5 seconds.
         Future<Boolean> future = this.client.set(key, 0, value);
         try {
-            future.get(5, TimeUnit.SECONDS);
-            return true;
+            return future.get(5, TimeUnit.SECONDS);
         } catch (final Exception e) {
             // On timeout or failure the pending operation is cancelled without interrupting, and
             // false is returned.

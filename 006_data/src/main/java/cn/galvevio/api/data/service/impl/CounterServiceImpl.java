@@ -585,7 +585,7 @@ public class CounterServiceImpl implements CounterService {
 		}
 
 		Map<String, Integer> ret = apiMainsiteUserCounter.getMulti(
-				correctcachekeys.toArray(new String[uids.length]));
+				correctcachekeys.toArray(new String[0]));
 		
 		Map<Long, Integer> result = new HashMap<Long, Integer>();
 		for (String key : ret.keySet()) {
@@ -755,13 +755,13 @@ public class CounterServiceImpl implements CounterService {
 			for (long uid : uids) {
 				// A uid missing from either batch gets 0 for both counts of that batch. In
 				// statusFavCounts, index 0 is the status count and index 1 favourites. In
-				// attFolCounts, index 0 is used as followers and index 1 as followings.
+				// attFolCounts, index 0 is the friends (followings) count and index 1 followers.
 				int[] sfcounts=statusFavCounts.get(uid);
 				int[] facounts=attFolCounts.get(uid);
 				Integer statusCount = (sfcounts==null)?0:sfcounts[0];
 				Integer userFavCount = (sfcounts==null)?0:sfcounts[1];
-				Integer followerCount = (facounts==null)?0:facounts[0];
-				Integer followingCount = (facounts==null)?0:facounts[1];
+				Integer followerCount = (facounts==null)?0:facounts[1];
+				Integer followingCount = (facounts==null)?0:facounts[0];
 				
 				Integer biFollowerCount = 0;
 				// ADJUST_UID keeps its other counts but reports 0 followers.

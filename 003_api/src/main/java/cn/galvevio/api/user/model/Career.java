@@ -2,6 +2,7 @@ package cn.galvevio.api.user.model;
 
 import cn.galvevio.api.commons.util.ApiLogger;
 import cn.galvevio.api.data.protobuf.CareerWrap;
+import cn.galvevio.api.sgroup.model.DbField;
 import cn.galvevio.api.user.util.CommonUtil;
 import cn.galvevio.api.user.util.UserEduCareerVisibleFactor;
 

@@ -2,6 +2,7 @@ package cn.galvevio.api.user.model;
 
 import cn.galvevio.api.commons.util.ApiLogger;
 import cn.galvevio.api.data.protobuf.SchoolWrap;
+import cn.galvevio.api.sgroup.model.DbField;
 import cn.galvevio.api.user.util.CommonUtil;
 
 import com.google.protobuf.InvalidProtocolBufferException;

@@ -37,9 +37,9 @@ public interface UserService {
 
 	public SinaUser getBareSinaUser(long uid);
 
-	public SinaUser getBareSinaUser(long uid, boolean withInterests);
+	public SinaUser getBareSinaUser(long uid, boolean returnDeleted);
 
-	public Map<Long, SinaUser> getBareSinaUsers(long[] uids, boolean withInterests);
+	public Map<Long, SinaUser> getBareSinaUsers(long[] uids, boolean returnDeleted);
 
 	/**
 	 * Master and slave reads are separate methods, so the caller chooses which database is read.

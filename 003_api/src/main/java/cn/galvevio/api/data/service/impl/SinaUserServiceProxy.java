@@ -38,8 +38,7 @@ public class SinaUserServiceProxy implements SinaUserService {
     
     @Override
     public Map<Long, SinaUser> getBareSinaUsers(long[] uids,boolean returnDeleted) {
-        // Forwards returnDeleted straight through to userService.getSinaUsers.
-        return userService.getSinaUsers(uids,returnDeleted);
+        return userService.getBareSinaUsers(uids,returnDeleted);
     }
 
     

@@ -210,7 +210,7 @@ public class UserActivityPrivacyDaoImpl implements UserActivityPrivacyDao {
 		// A blank activityId deletes every row for the appkey, or every row except "0" when
 		// keepUnified is set; only a non-blank id adds a third placeholder, matching the bind at
 		// 200.
-		sql += StringUtils.isBlank(activityId) ? (keepUnified?" AND activityid<>0 ":"") : " AND activityid=?";
+		sql += StringUtils.isBlank(activityId) ? (keepUnified?" AND activityid<>'0' ":"") : " AND activityid=?";
 		JdbcTemplate jtWrite = (JdbcTemplate) newUserShardingPolicy_WRITE.getJdbcTemplateById(uid);
 		int i = jtWrite.update(sql.replace("$tableName$", getTableName(uid)), new PreparedStatementSetter() {
 			@Override

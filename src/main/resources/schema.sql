@@ -47,6 +47,7 @@ DROP PROCEDURE counter.make_timelines;
 -- --- comment ---
 -- Comment and status stores. The shard loops match shard.db.count=2 and shard.table.count=2 of
 -- services.properties; month tables (yyyyMM) run from 12 months back to 3 months ahead of the load.
+-- The users' status timelines (counter section) get the status flag the spec vectors read.
 CREATE DATABASE IF NOT EXISTS feed_config;
 DROP PROCEDURE IF EXISTS feed_config.comment_exec;
 DROP PROCEDURE IF EXISTS feed_config.comment_schema;
@@ -103,7 +104,8 @@ BEGIN
       CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_timeline_', d, '.timeline_', mon, ' (uid BIGINT, cmt_id BIGINT, type TINYINT, state TINYINT, api_state TINYINT, PRIMARY KEY (uid, cmt_id), KEY (uid, type, api_state, cmt_id))'));
       CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_timeline_', d, '.status_cmt_', mon, ' (status_id BIGINT, cmt_id BIGINT, api_state TINYINT, PRIMARY KEY (status_id, cmt_id), KEY (status_id, api_state, cmt_id))'));
       CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS cmt_trash_', d, '.cmt_trash_timeline_', mon, ' (uid BIGINT, cmt_id BIGINT, type INT, PRIMARY KEY (uid, cmt_id))'));
-      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_timeline_', d, '.timeline_', mon, ' (uid BIGINT, status_id BIGINT, flag BIGINT NOT NULL DEFAULT 0, api_state TINYINT NOT NULL DEFAULT 3, PRIMARY KEY (uid, status_id))'));
+      CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_timeline_', d, '.timeline_', mon, ' (uid BIGINT, status_id BIGINT, PRIMARY KEY (uid, status_id))'));
+      CALL comment_exec(CONCAT('ALTER TABLE status_timeline_', d, '.timeline_', mon, ' ADD COLUMN IF NOT EXISTS flag BIGINT NOT NULL DEFAULT 0'));
       CALL comment_exec(CONCAT('CREATE TABLE IF NOT EXISTS status_timeline_', d, '.mention_', mon, ' (uid BIGINT, status_id BIGINT, api_state TINYINT, type TINYINT, PRIMARY KEY (uid, status_id), KEY (uid, type, api_state, status_id))'));
       SET m = m + 1;
     END WHILE;
@@ -115,6 +117,8 @@ CALL feed_config.comment_schema();
 DROP PROCEDURE feed_config.comment_schema;
 DROP PROCEDURE feed_config.comment_exec;
 CREATE TABLE IF NOT EXISTS feed_config.feedconfig (type VARCHAR(64), name VARCHAR(128), value TEXT CHARACTER SET utf8mb4, PRIMARY KEY (type, name));
+CREATE DATABASE IF NOT EXISTS user_relation;
+CREATE TABLE IF NOT EXISTS user_relation.friendship (uid BIGINT, friend_uid BIGINT, close TINYINT NOT NULL DEFAULT 0, PRIMARY KEY (uid, friend_uid));
 CREATE DATABASE IF NOT EXISTS ids_mapping;
 CREATE TABLE IF NOT EXISTS ids_mapping.status_ids_mapping (api_id BIGINT PRIMARY KEY, uuid BIGINT NOT NULL, UNIQUE KEY (uuid));
 CREATE TABLE IF NOT EXISTS ids_mapping.comment_ids_mapping (api_id BIGINT PRIMARY KEY, uuid BIGINT NOT NULL, UNIQUE KEY (uuid));

@@ -39,4 +39,7 @@ public interface StatusShardDao {
 	Map<String, String> getIdsByMids(String[] mids, String keySuffix);
 
 	Map<String, String> getMidsByIds(long[] ids, String keySuffix);
+
+	/** The ids of the statuses in the month that mention uid with a type the query type takes, newest first. */
+	List<Long> getMentionsByMonth(long uid, Date month, MentionType queryType);
 }

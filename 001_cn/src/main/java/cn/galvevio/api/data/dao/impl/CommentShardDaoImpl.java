@@ -1193,6 +1193,9 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 	@Override
 	public List<IdFlag> getCommonCmtCids(long uid, long sinceId, long maxId,int offset, int count) {
 		final List<IdFlag> result = new ArrayList<IdFlag>();
+		ShardDbTblHash dbTblHash = DaoUtil.getShardDbTblHash(uid);
+		getCommentCmtJt(dbTblHash.getDbHash()).query(buildSqlForCommonCmtTbl(GET_COMMON_CMT_TIMELINE, dbTblHash),
+				new Object[] { uid, sinceId, maxId, offset, count }, (rs, i) -> result.add(new IdFlag(rs.getLong("cid"), 0)));
 		return result;
 	}
 	

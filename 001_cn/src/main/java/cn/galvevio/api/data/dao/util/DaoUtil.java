@@ -3,11 +3,18 @@ package cn.galvevio.api.data.dao.util;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
 
 import org.springframework.dao.DataAccessException;
 import org.springframework.dao.DuplicateKeyException;
+
+import cn.galvevio.api.data.Constants;
+import cn.galvevio.api.data.model.DoubleLongitudeVectorItem;
+import cn.galvevio.api.data.model.IdFlag;
+import cn.galvevio.api.data.model.VectorItem;
 
 /**
  * Shard and month-table helpers of the DAOs. The shard layout (shard.db.count databases, each with
@@ -94,5 +101,59 @@ public class DaoUtil {
 
 	public static boolean isDuplicateInsert(DataAccessException e) {
 		return e instanceof DuplicateKeyException;
+	}
+
+	/**
+	 * For each param that is an array (a nested list of values), the matching "?" of sql becomes
+	 * as many marks as the array holds: "type IN (?)" with {1, 2} gives "type IN (?,?)".
+	 */
+	public static String expendMultiGetSql(String sql, Object[] params) {
+		StringBuilder sb = new StringBuilder(sql.length() + 16);
+		int p = 0;
+		for (int i = 0; i < sql.length(); i++) {
+			char c = sql.charAt(i);
+			if (c == '?' && p < params.length && params[p++] instanceof Object[]) {
+				int n = ((Object[]) params[p - 1]).length;
+				for (int k = 0; k < n; k++) {
+					sb.append(k == 0 ? "?" : ",?");
+				}
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	/** The params with each nested array spread in place, to match expendMultiGetSql. */
+	public static Object[] expendMultiGetParams(Object[] params) {
+		List<Object> result = new ArrayList<Object>(params.length + 8);
+		for (Object param : params) {
+			if (param instanceof Object[]) {
+				for (Object value : (Object[]) param) {
+					result.add(value);
+				}
+			} else {
+				result.add(param);
+			}
+		}
+		return result.toArray();
+	}
+
+	/** A vector of the ids, in list order. */
+	public static VectorItem toVectorItemWithIdFlags(List<IdFlag> idFlags) {
+		long[] ids = new long[idFlags.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = idFlags.get(i).getId();
+		}
+		return new VectorItem(ids, ids.length);
+	}
+
+	/** A vector of (id, flag) pairs, in list order. */
+	public static DoubleLongitudeVectorItem toSpecVectorItem(List<IdFlag> idFlags, boolean isTailVector) {
+		long[][] items = new long[idFlags.size()][];
+		for (int i = 0; i < items.length; i++) {
+			items[i] = new long[] { idFlags.get(i).getId(), idFlags.get(i).getFlag() };
+		}
+		return new DoubleLongitudeVectorItem(items, Constants.MAX_SPEC_VECTOR_SIZE, isTailVector);
 	}
 }

@@ -1083,7 +1083,7 @@ public class AttitudeShardDaoImpl extends BaseDaoImpl implements AttitudeShardDa
 
     @Override
     public int saveTimelineExt(Attitude attitude, int type) {
-        if ((attitude == null) && (attitude.srcStatus == null || attitude.srcStatus.author == null)&& (attitude.srcComment == null || attitude.srcComment.author == null)) {
+        if ((attitude == null) || (attitude.srcStatus == null || attitude.srcStatus.author == null)&& (attitude.srcComment == null || attitude.srcComment.author == null)) {
             ApiLogger.error("can't save null attitude, with null source status or null auther.");
             return 0;
         }
@@ -1380,9 +1380,9 @@ public class AttitudeShardDaoImpl extends BaseDaoImpl implements AttitudeShardDa
 
         Date date = UuidHelper.getDateFromId(attitude.id);
         long uid = attitude.uid_db;
-        // The per-month count is incremented before the row insert. It stays incremented if the
-        // insert turns out to be a duplicate.
-        int affectedRows = saveOrDeleteObjectLikeByMeSi(attitude, false);
+        // The per-month count is incremented only when the row was inserted, so a duplicate insert
+        // leaves it and the caller's counter alone.
+        int affectedRows = 0;
         // The write switch picks both the table and the statement. Rows are routed by uid and the
         // date in the attitude id.
         String item = likeByMeWriteNewDBSwitcher.isOpen() ? NEW_ITEM_LIKE_BY_ME : ITEM_LIKE_BY_ME;
@@ -1400,6 +1400,9 @@ public class AttitudeShardDaoImpl extends BaseDaoImpl implements AttitudeShardDa
                 throw e;
             }
         }
+        if (affectedRows > 0) {
+            affectedRows += saveOrDeleteObjectLikeByMeSi(attitude, false);
+        }
         return affectedRows;
     }
 
@@ -1413,15 +1416,18 @@ public class AttitudeShardDaoImpl extends BaseDaoImpl implements AttitudeShardDa
 
         Date date = UuidHelper.getDateFromId(attitude.id);
         long uid = attitude.uid_db;
-        // The count is decremented first. The row is then deleted by uid and object id, not by
-        // attitude id.
-        int affectedRows = saveOrDeleteObjectLikeByMeSi(attitude, true);
+        // The row is deleted by uid and object id, not by attitude id; the count is decremented only
+        // when a row went, so deleting the same like twice decrements once.
+        int affectedRows = 0;
         String item = likeByMeWriteNewDBSwitcher.isOpen() ? NEW_ITEM_LIKE_BY_ME : ITEM_LIKE_BY_ME;
         String sqlName = likeByMeWriteNewDBSwitcher.isOpen() ? DELETE_LIKE_BY_ME_NEW : DELETE_LIKE_BY_ME;
         TableChannel channel = tableContainer.getTableChannel(item, sqlName, uid, date);
         JdbcTemplate template = channel.getJdbcTemplate();
         Object[] params = {uid, attitude.src_status_id_db};
         affectedRows += template.update(channel.getSql(), params);
+        if (affectedRows > 0) {
+            affectedRows += saveOrDeleteObjectLikeByMeSi(attitude, true);
+        }
         return affectedRows;
     }
 

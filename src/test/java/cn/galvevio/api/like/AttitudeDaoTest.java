@@ -1,0 +1,106 @@
+package cn.galvevio.api.like;
+
+import static org.junit.Assert.*;
+
+import java.util.Date;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import cn.galvevio.api.SinaUser;
+import cn.galvevio.api.Status;
+import cn.galvevio.api.commons.util.UuidHelper;
+import cn.galvevio.api.data.AttitudeFilter;
+import cn.galvevio.api.data.dao.AttitudeShardDao;
+import cn.galvevio.api.data.maint.ServiceContainer;
+import cn.galvevio.api.data.model.Attitude;
+import cn.galvevio.api.data.model.IdFlag;
+
+/** LIKE-11..13: the attitude DAO on the attitude tables. */
+public class AttitudeDaoTest {
+
+	static AttitudeShardDao dao;
+
+	@BeforeClass
+	public static void start() {
+		assertTrue(ServiceContainer.init());
+		dao = (AttitudeShardDao) ServiceContainer.context.getBean("attitudeShardDao");
+	}
+
+	/** A fresh id of this moment (the id layout of UuidHelper), unique to this run. */
+	static long newId() {
+		return UuidHelper.getIdByDate(new Date()) + (System.nanoTime() & 0x3FFFFL);
+	}
+
+	static Attitude attitude(long id, long uid, long statusId) {
+		Attitude a = new Attitude();
+		a.id = id;
+		a.uid_db = uid;
+		a.src_status_id_db = statusId;
+		a.created_at = UuidHelper.getDateFromId(id);
+		a.type = "heart";
+		return a;
+	}
+
+	@Test
+	public void contentStore() {
+		long id = newId();
+		Attitude a = attitude(id, 1000001L, newId());
+		assertTrue(dao.saveAttitude(a));
+		assertFalse(dao.saveAttitude(a));
+		Attitude back = dao.getRawAttitude(id);
+		assertEquals(a.src_status_id_db, back.src_status_id_db);
+		assertEquals(1, dao.getRawAttitudes(new long[] { id, newId() }).size());
+		assertEquals(1, dao.deleteAttitude(id));
+		assertNull(dao.getRawAttitude(id));
+	}
+
+	@Test
+	public void likesOnAStatus() {
+		long statusId = newId();
+		Attitude a1 = attitude(newId(), 1000002L, statusId);
+		Attitude a2 = attitude(a1.id + 1, 1000003L, statusId);
+		assertEquals(1, dao.saveStatusAttitude(a1, 0));
+		assertEquals(1, dao.saveStatusAttitude(a2, 0));
+		assertEquals(0, dao.saveStatusAttitude(a2, 0));
+		List<IdFlag> uids = dao.getStatusAttitudeUid(statusId, 0, 10);
+		assertEquals(2, uids.size());
+		assertEquals(a2.id, uids.get(0).getId());
+		assertEquals(1000003L, uids.get(0).getFlag());
+		assertEquals(1, dao.getStatusAttitude(statusId, a1.id, a2.id, 0, 10).size());
+		assertEquals(1, dao.getStatusAttitudeMetas(statusId, a1.id, 0, 10, 0).size());
+		assertEquals(a1.id, dao.getStatusAttitudeByUid(statusId, 1000002L));
+		List<Attitude> old = dao.queryOldLike(statusId, 1000003L);
+		assertEquals(a2.id, old.get(0).old_id);
+		assertEquals(1, dao.deleteStatusAttitude(old.get(0)));
+		a1.old_id = a1.id;
+		assertEquals(1, dao.deleteStatusAttitude(a1));
+		assertTrue(dao.getStatusAttitudeUid(statusId, 0, 10).isEmpty());
+	}
+
+	@Test
+	public void likesToMe() {
+		long owner = 1000000L + (System.nanoTime() % 100000L);
+		Attitude a = attitude(newId(), 1000004L, newId());
+		a.srcStatus = new Status();
+		a.srcStatus.id = a.src_status_id_db;
+		a.srcStatus.author = new SinaUser();
+		a.srcStatus.author.id = owner;
+		int friends = AttitudeFilter.FRIENDS.getMask();
+		assertTrue(dao.saveTimelineExt(a, friends) > 0);
+		assertEquals(1, dao.getTimelineSI(owner, AttitudeFilter.NONE).get(0).getCount());
+		assertEquals(a.id, dao.getTimelineExt(owner, AttitudeFilter.NONE, 0, 0, 0, 10).get(0).getId());
+		assertEquals(1, dao.getTimelineExt(owner, AttitudeFilter.FRIENDS, 0, 0, 0, 10).size());
+		assertTrue(dao.getTimelineExt(owner, AttitudeFilter.COMMENT, 0, 0, 0, 10).isEmpty());
+		assertEquals(1, dao.saveTimeline(a));
+		assertEquals(a.id, (long) dao.getTimeline(owner, 0, 10).get(0));
+		assertEquals(1, dao.saveTimelineByStatus(a));
+		assertEquals(a.src_status_id_db, dao.getTimelineOrderByStatusId(owner, 10).get(0).getFlag());
+		// the relationship is read before the row goes, so both index rows fall back to 0
+		assertEquals(3, dao.deleteTimelineExt(a));
+		assertEquals(0, dao.getTimelineSI(owner, AttitudeFilter.FRIENDS).get(0).getCount());
+		assertTrue(dao.getTimelineExt(owner, AttitudeFilter.NONE, 0, 0, 0, 10).isEmpty());
+		assertEquals(1, dao.deleteTimeLineByStatus(a));
+	}
+}

@@ -13,8 +13,8 @@ public class Constants {
 	/** Cursor value of a page with no records. */
 	public static final int CURSOR_NO_RECORD = -1;
 
-	/** Sizes of the id vectors kept in the cache. */
-	public static final int MAX_VECTOR_SIZE = 2000;
+	/** Sizes of the id vectors kept in the cache (MAX_VECTOR_SIZE: the head "liked by me" vector, "vector200"). */
+	public static final int MAX_VECTOR_SIZE = 200;
 	public static final int MAX_SPEC_VECTOR_SIZE = 2000;
 	public static final int MAX_TAIL_VECTOR_SIZE = 5000;
 	public static final int OBJECT_LIKE_LIST_VECTOR_SIZE = 1000;

@@ -68,11 +68,7 @@ public interface LikeService {
 
     boolean writeLikesAndAttitudesToBloomFilterByUidAndMid(long longUid, Map<Long, String> midMap);
 
-    /**
-     * Parameters are mid first, then uid, the reverse of the method name. Both are long, so
-     * swapping them still compiles.
-     */
-    String getBloomFilterKeyFromUidAndMid(long mid, long uid);
+    String getBloomFilterKeyFromUidAndMid(long uid, long mid);
 
     /**
      * 写一条key到点赞列表cache
@@ -91,6 +87,6 @@ public interface LikeService {
 
     public boolean setLikesVideoStatusRedisList(Attitude att);
     public boolean deleteLikesVideoStatusRedisList(Attitude att);
-    public Map<Long,Long> getStatusLikeFiter(final long uid,final int page,final int count,final long sinceId,final long maxId , long fmid ,String fpage);
+    public Map<Long,Long> getStatusLikeFiter(final long uid,final int page,final int count,final long sinceId,final long maxId , int page_action ,String feature);
     public long getStatusLikeFiterTotalNumber(long uid,String type) ;
 }

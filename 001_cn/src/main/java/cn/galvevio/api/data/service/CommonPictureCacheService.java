@@ -191,7 +191,7 @@ public class CommonPictureCacheService {
      */
     public boolean submitCommonPictureVector(final String[] pids, final CommonPictureVector.PictureSourceType type, final long id){
         if(!CommonPictureVector.PictureSourceType.isValid(type)){
-            ApiLogger.info("submitCommonPictureVector picType is invalid, type:" + type.getType() + ", id:" + id);
+            ApiLogger.info("submitCommonPictureVector picType is invalid, type:" + type + ", id:" + id);
 
             return false;
         }

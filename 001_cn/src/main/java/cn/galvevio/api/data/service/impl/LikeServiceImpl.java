@@ -400,7 +400,8 @@ public class LikeServiceImpl implements LikeService {
 			return;
 		}
 		LinkedList<Long> stamps = useTime.start(null, AttitudeUtil.isDebug);
-		List<Attitude> oldLikes = attitude.getOldLikes();
+		// like() keeps old likes on the attitude only when there were some.
+		List<Attitude> oldLikes = attitude.getOldLikes() == null ? new ArrayList<Attitude>() : attitude.getOldLikes();
 		if (oldLikes != null && oldLikes.size() > 0
 				&& oldLikes.get(0) != null) {
 			attitude.old_id = oldLikes.get(0).id;
@@ -2460,7 +2461,7 @@ public class LikeServiceImpl implements LikeService {
 			return false;
 		}
 		String []  keys = (String[])keysL.toArray(new String[keysL.size()]);
-		List<Long> resultL = jedisClient.bfmget(keys);
+		List<Long> resultL = jedisClient.bfmset(keys);
 		int len = keys.length;
 		// Reply i belongs to keys[i], and keysAndMids maps it back to its mid. Replies -1, -2 and
 		// -3 get text from bloomFilterResultStr; any other negative value yields text ending in

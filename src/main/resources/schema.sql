@@ -2,6 +2,82 @@
 -- Sharded databases and month tables are made by loops; the file can be run again.
 
 -- --- user ---
+-- Index tables: nick, domain (lowercase) and weihao to uid; nick and domain to object-user nid.
+CREATE DATABASE IF NOT EXISTS user_idx;
+CREATE TABLE IF NOT EXISTS user_idx.user_idx (
+  uid BIGINT NOT NULL PRIMARY KEY,
+  unick VARBINARY(90),
+  domain VARBINARY(64),
+  weihao VARBINARY(32),
+  KEY idx_unick (unick), KEY idx_domain (domain), KEY idx_weihao (weihao)
+);
+CREATE DATABASE IF NOT EXISTS objectuser_idx;
+CREATE TABLE IF NOT EXISTS objectuser_idx.objectuser_idx (
+  nid BIGINT NOT NULL PRIMARY KEY,
+  unick VARBINARY(90),
+  domain VARBINARY(64),
+  KEY idx_unick (unick), KEY idx_domain (domain)
+);
+-- Shipping addresses (AccountShipDaoImpl's latin1/utf8 conversions round-trip in a utf8 column).
+CREATE DATABASE IF NOT EXISTS user_addr;
+CREATE TABLE IF NOT EXISTS user_addr.receive_info (
+  uid BIGINT NOT NULL PRIMARY KEY,
+  name VARCHAR(128) CHARACTER SET utf8,
+  country INT NOT NULL DEFAULT 0,
+  address VARCHAR(512) CHARACTER SET utf8,
+  city INT NOT NULL DEFAULT 0,
+  province INT NOT NULL DEFAULT 0,
+  zipcode INT NOT NULL DEFAULT 0,
+  mobile VARCHAR(32),
+  receive_type INT NOT NULL DEFAULT 0,
+  cardtype INT NOT NULL DEFAULT 0,
+  cardnum VARCHAR(64)
+);
+-- Sharded users (ShardingPolicy, shard.db.count x shard.table.count of services.properties):
+-- user_<d>.user_<t> and user_<d>.activity_privacy_<t>; objectuser_<d>.objectuser_<t>.
+-- extra: JSON with sign, tag, ulevel, mblockwords, mbinfo ("type|rank"); other: JSON with top_mid,
+-- top_mid_updatetime, online. deleted 1: the account is deleted.
+DROP PROCEDURE IF EXISTS user_idx.make_user_shards;
+DELIMITER //
+CREATE PROCEDURE user_idx.make_user_shards(IN db_count INT, IN table_count INT)
+BEGIN
+  DECLARE d INT DEFAULT 0;
+  DECLARE t INT;
+  WHILE d < db_count DO
+    SET @q = CONCAT('CREATE DATABASE IF NOT EXISTS user_', d);
+    PREPARE st FROM @q; EXECUTE st; DEALLOCATE PREPARE st;
+    SET @q = CONCAT('CREATE DATABASE IF NOT EXISTS objectuser_', d);
+    PREPARE st FROM @q; EXECUTE st; DEALLOCATE PREPARE st;
+    SET t = 0;
+    WHILE t < table_count DO
+      SET @q = CONCAT('CREATE TABLE IF NOT EXISTS user_', d, '.user_', t, ' (',
+        'uid BIGINT NOT NULL PRIMARY KEY, nick VARBINARY(90), domain VARBINARY(64), ',
+        'type INT NOT NULL DEFAULT 0, level INT NOT NULL DEFAULT 0, privacy BIGINT NOT NULL DEFAULT 0, ',
+        'settings VARCHAR(1024), extra BLOB, other BLOB, iconver BIGINT NOT NULL DEFAULT 0, ',
+        'province INT NOT NULL DEFAULT 0, city INT NOT NULL DEFAULT 0, gender CHAR(1) NOT NULL DEFAULT \'m\', ',
+        'description VARBINARY(1024), url VARCHAR(255), verified_type INT NOT NULL DEFAULT -1, ',
+        'verified_level INT NOT NULL DEFAULT 0, verified_reason VARBINARY(512), lang INT NOT NULL DEFAULT 0, ',
+        'deleted TINYINT NOT NULL DEFAULT 0, create_time TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP)');
+      PREPARE st FROM @q; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @q = CONCAT('CREATE TABLE IF NOT EXISTS user_', d, '.activity_privacy_', t, ' (',
+        'uid BIGINT NOT NULL, appkey BIGINT NOT NULL, activityid VARCHAR(64) NOT NULL, value BLOB, ',
+        'PRIMARY KEY (uid, appkey, activityid))');
+      PREPARE st FROM @q; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @q = CONCAT('CREATE TABLE IF NOT EXISTS objectuser_', d, '.objectuser_', t, ' (',
+        'nid BIGINT NOT NULL PRIMARY KEY, level INT NOT NULL DEFAULT 0, type INT NOT NULL DEFAULT 0, ',
+        'nick VARBINARY(90), unick VARBINARY(90), domain VARBINARY(64), iconver BIGINT NOT NULL DEFAULT 0, ',
+        'owner_uid BIGINT NOT NULL DEFAULT 0, category BIGINT NOT NULL DEFAULT 0, privacy BIGINT NOT NULL DEFAULT 0, ',
+        'settings VARBINARY(1024), create_time TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP, other BLOB, extra BLOB, ',
+        'update_time TIMESTAMP NULL)');
+      PREPARE st FROM @q; EXECUTE st; DEALLOCATE PREPARE st;
+      SET t = t + 1;
+    END WHILE;
+    SET d = d + 1;
+  END WHILE;
+END //
+DELIMITER ;
+CALL user_idx.make_user_shards(2, 2);
+DROP PROCEDURE user_idx.make_user_shards;
 
 -- --- counter ---
 

@@ -96,6 +96,19 @@ public abstract class StorageAble<T> implements CacheAble<T> {
 		return id + "." + type.suffix;
 	}
 
+	/** The key of an id with a suffix that holds its dot: 123 and ".cpuf" give "123.cpuf". */
+	public static String getCacheKey(long id, String suffix) {
+		return id + suffix;
+	}
+
+	public static String[] getCacheKeys(long[] ids, String suffix) {
+		String[] keys = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			keys[i] = getCacheKey(ids[i], suffix);
+		}
+		return keys;
+	}
+
 	/** The id part of a key: "123.ccp" gives "123". */
 	public static String getSqlKey(String key) {
 		int idx = key.lastIndexOf('.');

@@ -14,6 +14,7 @@ import cn.galvevio.api.commons.util.UuidHelper;
 import cn.galvevio.api.data.AttitudeFilter;
 import cn.galvevio.api.data.dao.AttitudeShardDao;
 import cn.galvevio.api.data.maint.ServiceContainer;
+import standin.StandInServers;
 import cn.galvevio.api.data.model.Attitude;
 import cn.galvevio.api.data.model.IdFlag;
 
@@ -23,7 +24,8 @@ public class AttitudeDaoTest {
 	static AttitudeShardDao dao;
 
 	@BeforeClass
-	public static void start() {
+	public static void start() throws Exception {
+		StandInServers.startAll();
 		assertTrue(ServiceContainer.init());
 		dao = (AttitudeShardDao) ServiceContainer.context.getBean("attitudeShardDao");
 	}

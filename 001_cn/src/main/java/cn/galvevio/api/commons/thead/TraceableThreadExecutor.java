@@ -1,6 +1,7 @@
 package cn.galvevio.api.commons.thead;
 
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -10,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 import org.apache.log4j.MDC;
 
 /**
- * A pool whose tasks run with the log context (log4j MDC) of the thread that handed them in, so their
- * log lines carry the caller's trace.
+ * A thread pool whose tasks run with the log context (log4j MDC: request and trace values) of the
+ * thread that handed them in, so their log lines can be traced back to the request.
  */
 public class TraceableThreadExecutor extends ThreadPoolExecutor {
 
@@ -22,31 +23,20 @@ public class TraceableThreadExecutor extends ThreadPoolExecutor {
 
 	@Override
 	public void execute(final Runnable command) {
-		final Map<String, Object> callerContext = context();
-		super.execute(new Runnable() {
-			@Override
-			public void run() {
-				Map<String, Object> own = context();
-				set(callerContext);
-				try {
-					command.run();
-				} finally {
-					set(own);
+		@SuppressWarnings("unchecked")
+		Hashtable<String, Object> context = MDC.getContext();
+		final Map<String, Object> trace = context == null ? null : new HashMap<String, Object>(context);
+		super.execute(() -> {
+			if (trace != null) {
+				trace.forEach(MDC::put);
+			}
+			try {
+				command.run();
+			} finally {
+				if (trace != null) {
+					trace.keySet().forEach(MDC::remove);
 				}
 			}
 		});
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> context() {
-		Map<String, Object> context = MDC.getContext();
-		return context == null ? new HashMap<String, Object>() : new HashMap<String, Object>(context);
-	}
-
-	private static void set(Map<String, Object> context) {
-		MDC.clear();
-		for (Map.Entry<String, Object> e : context.entrySet()) {
-			MDC.put(e.getKey(), e.getValue());
-		}
 	}
 }

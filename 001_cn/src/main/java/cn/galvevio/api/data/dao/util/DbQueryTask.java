@@ -1,41 +1,46 @@
 package cn.galvevio.api.data.dao.util;
 
-import java.util.concurrent.Callable;
-
-import cn.galvevio.api.commons.util.ApiLogger;
 import cn.galvevio.api.commons.util.StatLog;
+import cn.galvevio.api.data.Constants;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * One query of a batch read, run on a pool: queryDb does the reading. A failed query is logged and
- * counted under statName before the failure goes back to the waiting caller.
+ * One query run on the DB query pool, so several shards can be read at once. A query slower than
+ * Constants.OP_DB_TIMEOUT is counted under timeoutStatName.
  */
 public abstract class DbQueryTask<T> implements Callable<T> {
 
+	/** The pool the DAO helpers submit their queries to. */
+	public static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(16, r -> {
+		Thread t = new Thread(r, "db-query");
+		t.setDaemon(true);
+		return t;
+	});
+
 	private final JdbcTemplate jt;
-
 	private final String sql;
-
 	private final Object[] params;
+	private final String timeoutStatName;
 
-	private final String statName;
-
-	public DbQueryTask(JdbcTemplate jt, String sql, Object[] params, String statName) {
+	public DbQueryTask(JdbcTemplate jt, String sql, Object[] params, String timeoutStatName) {
 		this.jt = jt;
 		this.sql = sql;
 		this.params = params;
-		this.statName = statName;
+		this.timeoutStatName = timeoutStatName;
 	}
-
-	protected abstract T queryDb(JdbcTemplate jt, String sql, Object[] params);
 
 	@Override
 	public T call() throws Exception {
-		try {
-			return queryDb(jt, sql, params);
-		} catch (RuntimeException e) {
-			ApiLogger.warn("db query failed, sql=" + sql, e);
-			StatLog.inc(statName);
-			throw e;
+		long start = System.currentTimeMillis();
+		T result = queryDb(jt, sql, params);
+		if (System.currentTimeMillis() - start > Constants.OP_DB_TIMEOUT) {
+			StatLog.inc(timeoutStatName);
 		}
+		return result;
 	}
+
+	protected abstract T queryDb(JdbcTemplate jt, String sql, Object[] params);
 }

@@ -2,6 +2,82 @@
 -- Sharded databases and month tables are made by loops; the file can be run again.
 
 -- --- user ---
+-- Index tables: nick, domain (lowercase) and weihao to uid; nick and domain to object-user nid.
+CREATE DATABASE IF NOT EXISTS user_idx;
+CREATE TABLE IF NOT EXISTS user_idx.user_idx (
+  uid BIGINT NOT NULL PRIMARY KEY,
+  unick VARBINARY(90),
+  domain VARBINARY(64),
+  weihao VARBINARY(32),
+  KEY idx_unick (unick), KEY idx_domain (domain), KEY idx_weihao (weihao)
+);
+CREATE DATABASE IF NOT EXISTS objectuser_idx;
+CREATE TABLE IF NOT EXISTS objectuser_idx.objectuser_idx (
+  nid BIGINT NOT NULL PRIMARY KEY,
+  unick VARBINARY(90),
+  domain VARBINARY(64),
+  KEY idx_unick (unick), KEY idx_domain (domain)
+);
+-- Shipping addresses (AccountShipDaoImpl's latin1/utf8 conversions round-trip in a utf8 column).
+CREATE DATABASE IF NOT EXISTS user_addr;
+CREATE TABLE IF NOT EXISTS user_addr.receive_info (
+  uid BIGINT NOT NULL PRIMARY KEY,
+  name VARCHAR(128) CHARACTER SET utf8,
+  country INT NOT NULL DEFAULT 0,
+  address VARCHAR(512) CHARACTER SET utf8,
+  city INT NOT NULL DEFAULT 0,
+  province INT NOT NULL DEFAULT 0,
+  zipcode INT NOT NULL DEFAULT 0,
+  mobile VARCHAR(32),
+  receive_type INT NOT NULL DEFAULT 0,
+  cardtype INT NOT NULL DEFAULT 0,
+  cardnum VARCHAR(64)
+);
+-- Sharded users (ShardingPolicy, shard.db.count x shard.table.count of services.properties):
+-- user_<d>.user_<t> and user_<d>.activity_privacy_<t>; objectuser_<d>.objectuser_<t>.
+-- extra: JSON with sign, tag, ulevel, mblockwords, mbinfo ("type|rank"); other: JSON with top_mid,
+-- top_mid_updatetime, online. deleted 1: the account is deleted.
+DROP PROCEDURE IF EXISTS user_idx.make_user_shards;
+DELIMITER //
+CREATE PROCEDURE user_idx.make_user_shards(IN db_count INT, IN table_count INT)
+BEGIN
+  DECLARE d INT DEFAULT 0;
+  DECLARE t INT;
+  WHILE d < db_count DO
+    SET @q = CONCAT('CREATE DATABASE IF NOT EXISTS user_', d);
+    PREPARE st FROM @q; EXECUTE st; DEALLOCATE PREPARE st;
+    SET @q = CONCAT('CREATE DATABASE IF NOT EXISTS objectuser_', d);
+    PREPARE st FROM @q; EXECUTE st; DEALLOCATE PREPARE st;
+    SET t = 0;
+    WHILE t < table_count DO
+      SET @q = CONCAT('CREATE TABLE IF NOT EXISTS user_', d, '.user_', t, ' (',
+        'uid BIGINT NOT NULL PRIMARY KEY, nick VARBINARY(90), domain VARBINARY(64), ',
+        'type INT NOT NULL DEFAULT 0, level INT NOT NULL DEFAULT 0, privacy BIGINT NOT NULL DEFAULT 0, ',
+        'settings VARCHAR(1024), extra BLOB, other BLOB, iconver BIGINT NOT NULL DEFAULT 0, ',
+        'province INT NOT NULL DEFAULT 0, city INT NOT NULL DEFAULT 0, gender CHAR(1) NOT NULL DEFAULT \'m\', ',
+        'description VARBINARY(1024), url VARCHAR(255), verified_type INT NOT NULL DEFAULT -1, ',
+        'verified_level INT NOT NULL DEFAULT 0, verified_reason VARBINARY(512), lang INT NOT NULL DEFAULT 0, ',
+        'deleted TINYINT NOT NULL DEFAULT 0, create_time TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP)');
+      PREPARE st FROM @q; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @q = CONCAT('CREATE TABLE IF NOT EXISTS user_', d, '.activity_privacy_', t, ' (',
+        'uid BIGINT NOT NULL, appkey BIGINT NOT NULL, activityid VARCHAR(64) NOT NULL, value BLOB, ',
+        'PRIMARY KEY (uid, appkey, activityid))');
+      PREPARE st FROM @q; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @q = CONCAT('CREATE TABLE IF NOT EXISTS objectuser_', d, '.objectuser_', t, ' (',
+        'nid BIGINT NOT NULL PRIMARY KEY, level INT NOT NULL DEFAULT 0, type INT NOT NULL DEFAULT 0, ',
+        'nick VARBINARY(90), unick VARBINARY(90), domain VARBINARY(64), iconver BIGINT NOT NULL DEFAULT 0, ',
+        'owner_uid BIGINT NOT NULL DEFAULT 0, category BIGINT NOT NULL DEFAULT 0, privacy BIGINT NOT NULL DEFAULT 0, ',
+        'settings VARBINARY(1024), create_time TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP, other BLOB, extra BLOB, ',
+        'update_time TIMESTAMP NULL)');
+      PREPARE st FROM @q; EXECUTE st; DEALLOCATE PREPARE st;
+      SET t = t + 1;
+    END WHILE;
+    SET d = d + 1;
+  END WHILE;
+END //
+DELIMITER ;
+CALL user_idx.make_user_shards(2, 2);
+DROP PROCEDURE user_idx.make_user_shards;
 
 -- --- counter ---
 -- The database store of status counters (CounterExtService) and the user counts (UserExtInfoService).
@@ -124,5 +200,66 @@ CREATE TABLE IF NOT EXISTS ids_mapping.status_ids_mapping (api_id BIGINT PRIMARY
 CREATE TABLE IF NOT EXISTS ids_mapping.comment_ids_mapping (api_id BIGINT PRIMARY KEY, uuid BIGINT NOT NULL, UNIQUE KEY (uuid));
 
 -- --- like ---
+-- Likes (attitudes): attitude_<db> for the shard.db.count (2) databases; hashed tables <name>_<tb> for the
+-- shard.table.count (2) tables, and month tables <name>_<yyyyMM> from 24 months back to 12 ahead of today.
+CREATE DATABASE IF NOT EXISTS attitude_0;
+DROP PROCEDURE IF EXISTS attitude_0.make_attitude_tables;
+DELIMITER //
+CREATE PROCEDURE attitude_0.make_attitude_tables(IN db_count INT, IN table_count INT, IN months_back INT, IN months_ahead INT)
+BEGIN
+  DECLARE db INT DEFAULT 0;
+  DECLARE tb INT;
+  DECLARE m INT;
+  DECLARE n VARCHAR(64);
+  WHILE db < db_count DO
+    SET n = CONCAT('attitude_', db);
+    SET @s = CONCAT('CREATE DATABASE IF NOT EXISTS ', n);
+    PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+    SET tb = 0;
+    WHILE tb < table_count DO
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS ', n, '.attitude_content_', tb,
+        ' (id BIGINT NOT NULL PRIMARY KEY, content MEDIUMBLOB)');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS ', n, '.status_attitude_', tb,
+        ' (status_id BIGINT NOT NULL, uid BIGINT NOT NULL, att_id BIGINT NOT NULL, type INT NOT NULL DEFAULT 0,',
+        ' PRIMARY KEY (status_id, att_id), KEY (status_id, uid))');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS ', n, '.attitude_to_me_', tb,
+        ' (uid BIGINT NOT NULL, att_id BIGINT NOT NULL, type INT NOT NULL DEFAULT 0, PRIMARY KEY (uid, att_id))');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS ', n, '.attitude_to_me_si_', tb,
+        ' (uid BIGINT NOT NULL, type INT NOT NULL, stat_date DATE NOT NULL, min_att_id BIGINT NOT NULL,',
+        ' count INT NOT NULL DEFAULT 0, PRIMARY KEY (uid, type, stat_date))');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS ', n, '.attitude_to_me_by_status_', tb,
+        ' (uid BIGINT NOT NULL, status_id BIGINT NOT NULL, att_id BIGINT NOT NULL, PRIMARY KEY (uid, status_id))');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS ', n, '.like_by_me_si_', tb,
+        ' (uid BIGINT NOT NULL, object_type INT NOT NULL, stat_date DATE NOT NULL, count INT NOT NULL DEFAULT 0,',
+        ' PRIMARY KEY (uid, object_type, stat_date))');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET tb = tb + 1;
+    END WHILE;
+    SET m = -months_back;
+    WHILE m <= months_ahead DO
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS ', n, '.attitude_to_me_ext_', DATE_FORMAT(CURDATE() + INTERVAL m MONTH, '%Y%m'),
+        ' (uid BIGINT NOT NULL, att_id BIGINT NOT NULL, type INT NOT NULL DEFAULT 0, PRIMARY KEY (uid, att_id))');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS ', n, '.like_by_me_', DATE_FORMAT(CURDATE() + INTERVAL m MONTH, '%Y%m'),
+        ' (uid BIGINT NOT NULL, object_type INT NOT NULL, att_id BIGINT NOT NULL, object_id BIGINT NOT NULL,',
+        ' PRIMARY KEY (uid, att_id), UNIQUE KEY (uid, object_id))');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS ', n, '.new_like_by_me_', DATE_FORMAT(CURDATE() + INTERVAL m MONTH, '%Y%m'),
+        ' (uid BIGINT NOT NULL, object_type INT NOT NULL, att_id BIGINT NOT NULL, object_id BIGINT NOT NULL,',
+        ' PRIMARY KEY (uid, att_id), UNIQUE KEY (uid, object_id))');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET m = m + 1;
+    END WHILE;
+    SET db = db + 1;
+  END WHILE;
+END //
+DELIMITER ;
+CALL attitude_0.make_attitude_tables(2, 2, 24, 12);
+DROP PROCEDURE attitude_0.make_attitude_tables;
 
 -- --- tree ---

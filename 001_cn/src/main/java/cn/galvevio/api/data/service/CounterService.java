@@ -93,6 +93,10 @@ public interface CounterService {
 
 	Integer decrStatusAttitudeCounter(long uid);
 
+	Integer incrCloseFriendCommentToMeCounter(long uid);
+
+	Integer decrCloseFriendCommentToMeCounter(long uid);
+
 	Integer incrCommonCmtToMeCounter(long uid);
 
 	Integer decrCommonCmtToMeCounter(long uid);

@@ -157,6 +157,7 @@ public class CommentServiceImpl extends BaseStatusService implements
 			Comment commentClone = new Comment();
 			commentClone.id = comment.id;
 			commentClone.vflag = comment.vflag;
+			commentClone.apiState = comment.apiState;
 			commentClone.mflag = comment.mflag;
 			commentClone.uid_db = comment.uid_db;
 			commentClone.created_at = comment.created_at;
@@ -176,6 +177,7 @@ public class CommentServiceImpl extends BaseStatusService implements
 					// decrementing the SI.
 					commentClone.vflag = StatusFlagUtil
 							.getVflagByApiStateForComment((byte) 1);
+					commentClone.apiState = (byte) 1;
 					commentShardDao.updateStatusCmtState(commentClone);
 					commentShardDao.updateStatusCmtSI(commentClone, -1);
 				}
@@ -1356,9 +1358,9 @@ public class CommentServiceImpl extends BaseStatusService implements
 			}
 		}
 
-		// Tail paging starts after the cached ids. With none before curCid that is all of them;
-		// otherwise it is index (2 in the example above).
-		int offset = ids.length;
+		// Tail paging (ids below curCid, newest first) starts after the cached ids below curCid:
+		// none when there are none, otherwise index (2 in the example above).
+		int offset = 0;
 		if (index > 0) {
 			long[] tempIds = new long[index];
 			System.arraycopy(ids, 0, tempIds, 0, index);

@@ -37,6 +37,8 @@ public class StandInServers {
 		}
 		// each stand-in server is started here
 		ScribeStandIn.start(setting("stub.host"), port("stub.scribe.port"), new java.io.File(setting("stub.scribe.dir")));
+		new UuidServer(setting("stub.host"), port("stub.uuid.port"), Long.parseLong(setting("stub.uuid.idc"))).start();
+		new McqServer(setting("stub.host"), port("stub.mcq.port")).start();
 		started = true;
 	}
 

@@ -36,6 +36,7 @@ public class StandInServers {
 			return;
 		}
 		// each stand-in server is started here
+		new XRedisServer(setting("stub.host"), port("stub.xredis.port"), setting("redis.host"), port("redis.port")).start();
 		ScribeStandIn.start(setting("stub.host"), port("stub.scribe.port"), new java.io.File(setting("stub.scribe.dir")));
 		new UuidServer(setting("stub.host"), port("stub.uuid.port"), Long.parseLong(setting("stub.uuid.idc"))).start();
 		new McqServer(setting("stub.host"), port("stub.mcq.port")).start();

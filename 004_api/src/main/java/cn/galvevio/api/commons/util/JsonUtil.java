@@ -116,4 +116,13 @@ public class JsonUtil {
 		}
 		return sb.toString();
 	}
+
+	/** A JSON array of the builders' texts. */
+	public static String toJson4Iterable(Iterable<? extends JsonBuilder> values) {
+		StringBuilder sb = new StringBuilder().append('[');
+		for (JsonBuilder value : values) {
+			sb.append(sb.length() > 1 ? "," : "").append(value);
+		}
+		return sb.append(']').toString();
+	}
 }

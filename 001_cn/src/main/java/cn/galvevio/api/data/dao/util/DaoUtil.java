@@ -73,6 +73,11 @@ public class DaoUtil {
 		return new ShardDbTblHash(getShardDbHash(id), (int) (Math.abs(id) / SHARD_DB_COUNT % SHARD_TABLE_COUNT));
 	}
 
+	/** The SQL with $dbTable$ replaced by dbName.tableName. */
+	public static String buildSql(String rawSql, String dbName, String tableName) {
+		return rawSql.replace("$dbTable$", dbName + "." + tableName);
+	}
+
 	/** The suffix of a month table: yyyyMM. */
 	public static String getMonthTableSuffix(Date month) {
 		return new SimpleDateFormat("yyyyMM").format(month);

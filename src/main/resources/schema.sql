@@ -49,3 +49,47 @@ DROP PROCEDURE counter.make_timelines;
 -- --- like ---
 
 -- --- tree ---
+-- Comment tree (TableItems of spring/tree.xml) in cmt_tree_<d>: status -> root comment and root comment ->
+-- child comment rows in month tables (yyyyMM, the month of the saved comment id) and a month index per
+-- status / root comment (*_si: first id and row count per month). Member comment index
+-- (MemberCommentDaoImpl): cmt_member_<d>.status_cmt_<yyMM>. For the shard.db.count (2) databases and the
+-- months from 12 back to 3 ahead of the load.
+CREATE DATABASE IF NOT EXISTS cmt_tree_0;
+DROP PROCEDURE IF EXISTS cmt_tree_0.make_tree_tables;
+DELIMITER //
+CREATE PROCEDURE cmt_tree_0.make_tree_tables(IN db_count INT, IN months_back INT, IN months_ahead INT)
+BEGIN
+  DECLARE d INT DEFAULT 0;
+  DECLARE m INT;
+  WHILE d < db_count DO
+    SET @s = CONCAT('CREATE DATABASE IF NOT EXISTS cmt_tree_', d);
+    PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+    SET @s = CONCAT('CREATE DATABASE IF NOT EXISTS cmt_member_', d);
+    PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+    SET @s = CONCAT('CREATE TABLE IF NOT EXISTS cmt_tree_', d, '.mid_rootid_si (mid BIGINT NOT NULL, ',
+      'create_date DATE NOT NULL, min_cmt_id BIGINT NOT NULL, count INT NOT NULL DEFAULT 0, PRIMARY KEY (mid, create_date))');
+    PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+    SET @s = CONCAT('CREATE TABLE IF NOT EXISTS cmt_tree_', d, '.rootid_childid_si (cmt_root_id BIGINT NOT NULL, ',
+      'create_date DATE NOT NULL, min_cmt_id BIGINT NOT NULL, count INT NOT NULL DEFAULT 0, PRIMARY KEY (cmt_root_id, create_date))');
+    PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+    SET m = -months_back;
+    WHILE m <= months_ahead DO
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS cmt_tree_', d, '.mid_rootid_', DATE_FORMAT(CURDATE() + INTERVAL m MONTH, '%Y%m'),
+        ' (mid BIGINT NOT NULL, cmt_root_id BIGINT NOT NULL, vflag INT NOT NULL DEFAULT 0, mflag INT NOT NULL DEFAULT 0, ',
+        'PRIMARY KEY (mid, cmt_root_id))');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS cmt_tree_', d, '.rootid_childid_', DATE_FORMAT(CURDATE() + INTERVAL m MONTH, '%Y%m'),
+        ' (cmt_root_id BIGINT NOT NULL, cmt_child_id BIGINT NOT NULL, vflag INT NOT NULL DEFAULT 0, mflag INT NOT NULL DEFAULT 0, ',
+        'PRIMARY KEY (cmt_root_id, cmt_child_id))');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET @s = CONCAT('CREATE TABLE IF NOT EXISTS cmt_member_', d, '.status_cmt_', DATE_FORMAT(CURDATE() + INTERVAL m MONTH, '%y%m'),
+        ' (status_id BIGINT NOT NULL PRIMARY KEY, version INT NOT NULL DEFAULT 0, cmt_ids TEXT)');
+      PREPARE st FROM @s; EXECUTE st; DEALLOCATE PREPARE st;
+      SET m = m + 1;
+    END WHILE;
+    SET d = d + 1;
+  END WHILE;
+END //
+DELIMITER ;
+CALL cmt_tree_0.make_tree_tables(2, 12, 3);
+DROP PROCEDURE cmt_tree_0.make_tree_tables;

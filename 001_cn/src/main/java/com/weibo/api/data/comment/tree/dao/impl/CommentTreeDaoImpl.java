@@ -417,8 +417,8 @@ public class CommentTreeDaoImpl implements CommentTreeDao {
 	    }
 	 
 	/**
-	 * Walks the month index in list order and fills at most count items. A month after maxDate is
-	 * skipped, and the first month before sinceDate ends the walk. Every month runs with the same
+	 * Walks the month index in list order and fills at most count items. Months after maxDate or
+	 * before sinceDate are skipped (the index is newest-first or oldest-first). Every month runs with the same
 	 * params, so each query may return up to the full count; the list is trimmed to fit.
 	 */
 	private List<CmtTreeBean> getItemByMonthSi(long id, long sinceId, long maxId, int count,
@@ -433,7 +433,7 @@ public class CommentTreeDaoImpl implements CommentTreeDao {
             if (CommentTreeUtil.compareDate(monthTableSI.getStatDate(), maxDate) > 0) {
                 continue;
             } else if (CommentTreeUtil.compareDate(monthTableSI.getStatDate(), sinceDate) < 0) {
-                break;
+                continue;
             } else {
                 if (resultList.size() >= count) {
                     break;
@@ -653,7 +653,7 @@ public class CommentTreeDaoImpl implements CommentTreeDao {
 		 String sqlSi = tableChannelTimelineSi.getSql();
 		 
 		 if(0 != count){
-			 Date createDate = DaoUtil.toStatMonth(UuidHelper.getDateFromId(rootCmtId));
+			 Date createDate = DaoUtil.toStatMonth(UuidHelper.getDateFromId(childCmtId));
 		
 			 // Same as the root update: count -1 gives {rootCmtId, month, childCmtId, 0, -1}, and
 			 // count 0 skips this write entirely.

@@ -1,6 +1,8 @@
 package cn.galvevio.api.commons.util;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import cn.galvevio.api.commons.util.json.Jsonable;
 
@@ -92,55 +94,34 @@ public class JsonBuilder {
 	}
 
 	public JsonBuilder appendStrArr(String key, String[] values) {
-		key(key).sb.append('[');
-		if (values != null) {
-			for (int i = 0; i < values.length; i++) {
-				if (i > 0) {
-					sb.append(',');
-				}
-				appendQuoted(values[i]);
-			}
-		}
-		sb.append(']');
-		return this;
+		return appendArray(key, values == null ? null : Arrays.asList(values), true);
 	}
 
 	public JsonBuilder appendLongArr(String key, long[] values) {
-		key(key).sb.append('[');
-		if (values != null) {
-			for (int i = 0; i < values.length; i++) {
-				if (i > 0) {
-					sb.append(',');
-				}
-				sb.append(values[i]);
-			}
-		}
-		sb.append(']');
-		return this;
+		return appendArray(key, values == null ? null : Arrays.stream(values).boxed().collect(Collectors.toList()), false);
 	}
 
 	public JsonBuilder appendLongList(String key, List<Long> values) {
-		key(key).sb.append('[');
-		if (values != null) {
-			for (int i = 0; i < values.size(); i++) {
-				if (i > 0) {
-					sb.append(',');
-				}
-				sb.append(values.get(i));
-			}
-		}
-		sb.append(']');
-		return this;
+		return appendArray(key, values, false);
 	}
 
 	public JsonBuilder appendJsonArr(String key, List<JsonBuilder> values) {
+		return appendArray(key, values, false);
+	}
+
+	/** Appends the values as a JSON array (an empty one for null), quoted as strings or as they are. */
+	private JsonBuilder appendArray(String key, List<?> values, boolean quoted) {
 		key(key).sb.append('[');
 		if (values != null) {
 			for (int i = 0; i < values.size(); i++) {
 				if (i > 0) {
 					sb.append(',');
 				}
-				sb.append(values.get(i));
+				if (quoted) {
+					appendQuoted((String) values.get(i));
+				} else {
+					sb.append(values.get(i));
+				}
 			}
 		}
 		sb.append(']');

@@ -37,6 +37,9 @@ import cn.galvevio.api.data.storage.StorageAble;
 import cn.galvevio.api.user.dao.sharding.ShardingPolicy;
 import standin.StandInServers;
 
+import com.weibo.platform.commons.switcher.Switcher;
+import com.weibo.platform.commons.switcher.SwitcherManagerFactoryLoader;
+
 /**
  * COMMENT-1..12 through the context: user B's status S is commented by A (B follows A), mentioning M.
  * Ids and uids are new each run.
@@ -132,6 +135,25 @@ public class CommentJobsTest {
 		assertEquals(statusCount + 1, (int) counters.getCommentCounter(statusId));
 		assertEquals(byMe + 1, (int) counters.getCommentByMeCounter(A));
 		assertEquals(c.text, dao.getRawComment(c.id).text);
+	}
+
+	@Test
+	public void publishRefusedWhenDegradedOrIncomplete() {
+		Comment c = new Comment();
+		c.id = idNow();
+		c.author = new SinaUser();
+		c.author.id = A;
+		assertEquals(-1, service.insertComment(c));
+		Switcher degradate = SwitcherManagerFactoryLoader.getSwitcherManagerFactory().getSwitcherManager()
+				.registerSwitcher("feature.comment.db.degradate", false);
+		degradate.open();
+		try {
+			assertEquals(-2, service.insertComment(c));
+			assertEquals(-2, service.updateCommentState((byte) 3, c));
+		} finally {
+			degradate.close();
+		}
+		assertNull(dao.getRawComment(c.id, true));
 	}
 
 	@Test

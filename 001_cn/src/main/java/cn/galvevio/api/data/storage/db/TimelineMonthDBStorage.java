@@ -83,7 +83,9 @@ public class TimelineMonthDBStorage extends StorageAble<byte[]> {
                 // Null rows are skipped and do not appear in the vector.
                 if (monthSI != null) {
                     TimelineMonthVector.TimelineMonthSI timeline = new TimelineMonthVector.TimelineMonthSI();
-                    timeline.setStatDate(Integer.parseInt(stf.format(monthSI.getStatDate())));
+                    synchronized (stf) { // SimpleDateFormat is not thread-safe and stf is shared
+                        timeline.setStatDate(Integer.parseInt(stf.format(monthSI.getStatDate())));
+                    }
                     timeline.setCount(monthSI.getCount());
                     timeline.setMinStatId(monthSI.getMinStatId());
                     timelineVector.insert(timeline);

@@ -86,6 +86,7 @@ public class CommentStoreJobsTest {
 		assertTrue(storage.delete(mid + ".cclp"));
 		assertTrue(dao.delete(mid2));
 		assertNull(storage.get(mid + ".cclp"));
+		assertTrue(storage.getMulti(new String[] { "0.cclp" }).isEmpty());
 	}
 
 	@Test

@@ -71,7 +71,8 @@ public class ContentSliceDBStorage extends StorageAble<byte[]> {
 			// Missing or empty values are left out.
 			for (String key : keys) {
 				String sqlKey = this.getSqlKey(key);
-				byte[] value = daoMap.get(Util.convertLong(sqlKey));
+				// The DAO gives null, not an empty map, when no key holds a valid id.
+				byte[] value = daoMap == null ? null : daoMap.get(Util.convertLong(sqlKey));
 				if (ArrayUtils.isNotEmpty(value)) {
 					result.put(key, value);
 				}

@@ -2,6 +2,7 @@ package cn.galvevio.api.commons.util;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -46,6 +47,15 @@ public class ArrayUtil {
 			}
 		}
 		return n == ids.length ? result : Arrays.copyOf(result, n);
+	}
+
+	/** The ids that are not in remove, in their order. */
+	public static long[] removeAll(long[] ids, long[] remove) {
+		Set<Long> set = new HashSet<Long>();
+		for (long id : remove) {
+			set.add(id);
+		}
+		return removeAll(ids, set);
 	}
 
 	/**

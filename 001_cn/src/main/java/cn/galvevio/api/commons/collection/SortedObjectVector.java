@@ -26,11 +26,14 @@ public class SortedObjectVector<T extends Comparable<T>> implements Serializable
 		this(items.length, Math.max(items.length, DEFAULT_CAPACITY), items);
 	}
 
-	/** The first len items, in any order; the lowest go when there are more than capacity. */
+	/**
+	 * The first len items, in any order; the lowest go when there are more than capacity. They are
+	 * sorted in the given array too, which callers go on reading.
+	 */
 	public SortedObjectVector(int len, int capacity, T[] items) {
 		this.capacity = capacity;
+		Arrays.sort(items, 0, Math.min(len, items.length));
 		this.items = Arrays.copyOf(items, Math.min(len, items.length));
-		Arrays.sort(this.items);
 		int n = 0;
 		for (int i = 0; i < this.items.length; i++) {
 			if (n == 0 || this.items[n - 1].compareTo(this.items[i]) != 0) {

@@ -17,6 +17,8 @@ import cn.galvevio.api.data.maint.ServiceContainer;
 import standin.StandInServers;
 import cn.galvevio.api.data.model.Attitude;
 import cn.galvevio.api.data.model.IdFlag;
+import cn.galvevio.api.data.storage.db.AttitudeSpecVectorDBStorage;
+import cn.galvevio.api.data.storage.db.AttitudeVectorDBStorage;
 
 /** LIKE-11..13: the attitude DAO on the attitude tables. */
 public class AttitudeDaoTest {
@@ -104,5 +106,34 @@ public class AttitudeDaoTest {
 		assertEquals(0, dao.getTimelineSI(owner, AttitudeFilter.FRIENDS).get(0).getCount());
 		assertTrue(dao.getTimelineExt(owner, AttitudeFilter.NONE, 0, 0, 0, 10).isEmpty());
 		assertEquals(1, dao.deleteTimeLineByStatus(a));
+	}
+
+	/** LIKE-14: the database loaders behind the attitude vector caches. */
+	@Test
+	public void vectorLoaders() {
+		AttitudeVectorDBStorage vectors = (AttitudeVectorDBStorage) ServiceContainer.context.getBean("attitudeVectorDBStorage");
+		AttitudeSpecVectorDBStorage specs = (AttitudeSpecVectorDBStorage) ServiceContainer.context.getBean("attitudeSpecVectorDBStorage");
+		long owner = 2000000L + (System.nanoTime() % 100000L);
+		Attitude a = attitude(newId(), 1000005L, newId());
+		a.srcStatus = new Status();
+		a.srcStatus.id = a.src_status_id_db;
+		a.srcStatus.author = new SinaUser();
+		a.srcStatus.author.id = owner;
+		dao.saveTimelineExt(a, AttitudeFilter.CLOSE_FRIENDS.getMask());
+		dao.saveStatusAttitude(a, 0);
+		dao.saveTimelineByStatus(a);
+		assertArrayEquals(new long[] { a.id }, vectors.get(owner + ".vaix").getActualItems());
+		assertArrayEquals(new long[] { a.id }, vectors.get(owner + ".vai").getActualItems());
+		assertEquals(0, vectors.get(owner + ".vca").getLen());
+		assertArrayEquals(new long[] { a.id }, vectors.getMulti(new String[] { a.src_status_id_db + ".vsa" })
+				.get(a.src_status_id_db + ".vsa").getActualItems());
+		assertArrayEquals(new long[] { a.id, 1000005L }, specs.get(a.src_status_id_db + ".vsau").getActualItems()[0]);
+		assertArrayEquals(new long[] { a.id, a.src_status_id_db }, specs.getMulti(new String[] { owner + ".vais" })
+				.get(owner + ".vais").getActualItems()[0]);
+		assertNull(vectors.get("0.vaix"));
+		dao.deleteTimelineExt(a);
+		a.old_id = a.id;
+		dao.deleteStatusAttitude(a);
+		dao.deleteTimeLineByStatus(a);
 	}
 }

@@ -132,7 +132,7 @@ public class LikeJobsTest {
 		long u1 = nextUid++, u2 = nextUid++, mid = ids.nextId(), cid = ids.nextId();
 		liked(u1, mid, 0);
 		Attitude c = liked(u1, cid, 100);
-		liked(u2, mid, 0);
+		assertEquals(1, like.like(attitude(u2, mid, 0), true, true));
 
 		assertEquals(Arrays.asList(u2, u1), like.objectLikeList(mid, 1, 10));
 		assertEquals(Arrays.asList(u2, u1), like.getObjectLikeIdsBatch(new long[] { mid }, 10).get(mid));

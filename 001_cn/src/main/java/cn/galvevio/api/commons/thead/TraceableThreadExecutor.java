@@ -1,8 +1,6 @@
 package cn.galvevio.api.commons.thead;
 
-import java.util.HashMap;
 import java.util.Hashtable;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -11,8 +9,8 @@ import java.util.concurrent.TimeUnit;
 import org.apache.log4j.MDC;
 
 /**
- * A thread pool whose tasks run with the log context (log4j MDC: request and trace values) of the
- * thread that handed them in, so their log lines can be traced back to the request.
+ * A thread pool whose tasks run with the log context (log4j MDC) of the thread that handed them in,
+ * so their log lines carry the caller's trace values.
  */
 public class TraceableThreadExecutor extends ThreadPoolExecutor {
 
@@ -23,18 +21,19 @@ public class TraceableThreadExecutor extends ThreadPoolExecutor {
 
 	@Override
 	public void execute(final Runnable command) {
-		@SuppressWarnings("unchecked")
-		Hashtable<String, Object> context = MDC.getContext();
-		final Map<String, Object> trace = context == null ? null : new HashMap<String, Object>(context);
-		super.execute(() -> {
-			if (trace != null) {
-				trace.forEach(MDC::put);
-			}
-			try {
-				command.run();
-			} finally {
-				if (trace != null) {
-					trace.keySet().forEach(MDC::remove);
+		final Hashtable<?, ?> context = MDC.getContext() == null ? null : (Hashtable<?, ?>) MDC.getContext().clone();
+		super.execute(new Runnable() {
+			@Override
+			public void run() {
+				if (context != null) {
+					for (java.util.Map.Entry<?, ?> e : context.entrySet()) {
+						MDC.put(String.valueOf(e.getKey()), e.getValue());
+					}
+				}
+				try {
+					command.run();
+				} finally {
+					MDC.clear();
 				}
 			}
 		});

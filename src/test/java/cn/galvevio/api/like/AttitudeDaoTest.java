@@ -16,7 +16,11 @@ import cn.galvevio.api.data.dao.AttitudeShardDao;
 import cn.galvevio.api.data.maint.ServiceContainer;
 import standin.StandInServers;
 import cn.galvevio.api.data.model.Attitude;
+import cn.galvevio.api.data.dao.util.DaoUtil;
+import cn.galvevio.api.data.dao.util.JdbcTemplate;
+import cn.galvevio.api.data.model.AttitudePBUtil;
 import cn.galvevio.api.data.model.IdFlag;
+import cn.galvevio.api.data.storage.db.AttitudeContentDBStorage;
 import cn.galvevio.api.data.storage.db.AttitudeSpecVectorDBStorage;
 import cn.galvevio.api.data.storage.db.AttitudeVectorDBStorage;
 
@@ -106,6 +110,30 @@ public class AttitudeDaoTest {
 		assertEquals(0, dao.getTimelineSI(owner, AttitudeFilter.FRIENDS).get(0).getCount());
 		assertTrue(dao.getTimelineExt(owner, AttitudeFilter.NONE, 0, 0, 0, 10).isEmpty());
 		assertEquals(1, dao.deleteTimeLineByStatus(a));
+	}
+
+	/** LIKE-14: the content loader fills in the liked status from the status service. */
+	@Test
+	public void contentLoader() {
+		AttitudeContentDBStorage content = (AttitudeContentDBStorage) ServiceContainer.context.getBean("attitudeContentDBStorage");
+		JdbcTemplate jt = (JdbcTemplate) ServiceContainer.context.getBean("jdbcTemplate");
+		Status s = new Status();
+		s.id = newId();
+		s.mid = String.valueOf(s.id);
+		s.uid_db = 1000006L;
+		s.text = "liked status";
+		s.created_at = new Date();
+		String base = "status_" + DaoUtil.getShardDbHash(s.id) + ".status_base_" + DaoUtil.getShardDbTblHash(s.id).getTblHash();
+		jt.update("insert into " + base + " (id, mid, uid, content) values (?,?,?,?)", s.id, s.id, s.uid_db, s.toDBJson());
+		Attitude a = attitude(newId(), 1000007L, s.id);
+		dao.saveAttitude(a);
+		Attitude loaded = AttitudePBUtil.parseFromPB(content.get(a.id + ".cap"));
+		assertEquals(a.id, loaded.id);
+		assertEquals(s.id, loaded.srcStatus.id);
+		assertEquals("liked status", loaded.srcStatus.text);
+		assertEquals(1, content.getMulti(new String[] { a.id + ".cap", newId() + ".cap" }).size());
+		dao.deleteAttitude(a.id);
+		jt.update("delete from " + base + " where id=?", s.id);
 	}
 
 	/** LIKE-14: the database loaders behind the attitude vector caches. */

@@ -16,7 +16,13 @@ import cn.galvevio.api.data.dao.AttitudeShardDao;
 import cn.galvevio.api.data.maint.ServiceContainer;
 import standin.StandInServers;
 import cn.galvevio.api.data.model.Attitude;
+import cn.galvevio.api.data.dao.util.DaoUtil;
+import cn.galvevio.api.data.dao.util.JdbcTemplate;
+import cn.galvevio.api.data.model.AttitudePBUtil;
 import cn.galvevio.api.data.model.IdFlag;
+import cn.galvevio.api.data.storage.db.AttitudeContentDBStorage;
+import cn.galvevio.api.data.storage.db.AttitudeSpecVectorDBStorage;
+import cn.galvevio.api.data.storage.db.AttitudeVectorDBStorage;
 
 /** LIKE-11..13: the attitude DAO on the attitude tables. */
 public class AttitudeDaoTest {
@@ -104,5 +110,58 @@ public class AttitudeDaoTest {
 		assertEquals(0, dao.getTimelineSI(owner, AttitudeFilter.FRIENDS).get(0).getCount());
 		assertTrue(dao.getTimelineExt(owner, AttitudeFilter.NONE, 0, 0, 0, 10).isEmpty());
 		assertEquals(1, dao.deleteTimeLineByStatus(a));
+	}
+
+	/** LIKE-14: the content loader fills in the liked status from the status service. */
+	@Test
+	public void contentLoader() {
+		AttitudeContentDBStorage content = (AttitudeContentDBStorage) ServiceContainer.context.getBean("attitudeContentDBStorage");
+		JdbcTemplate jt = (JdbcTemplate) ServiceContainer.context.getBean("jdbcTemplate");
+		Status s = new Status();
+		s.id = newId();
+		s.mid = String.valueOf(s.id);
+		s.uid_db = 1000006L;
+		s.text = "liked status";
+		s.created_at = new Date();
+		String base = "status_" + DaoUtil.getShardDbHash(s.id) + ".status_base_" + DaoUtil.getShardDbTblHash(s.id).getTblHash();
+		jt.update("insert into " + base + " (id, mid, uid, content) values (?,?,?,?)", s.id, s.id, s.uid_db, s.toDBJson());
+		Attitude a = attitude(newId(), 1000007L, s.id);
+		dao.saveAttitude(a);
+		Attitude loaded = AttitudePBUtil.parseFromPB(content.get(a.id + ".cap"));
+		assertEquals(a.id, loaded.id);
+		assertEquals(s.id, loaded.srcStatus.id);
+		assertEquals("liked status", loaded.srcStatus.text);
+		assertEquals(1, content.getMulti(new String[] { a.id + ".cap", newId() + ".cap" }).size());
+		dao.deleteAttitude(a.id);
+		jt.update("delete from " + base + " where id=?", s.id);
+	}
+
+	/** LIKE-14: the database loaders behind the attitude vector caches. */
+	@Test
+	public void vectorLoaders() {
+		AttitudeVectorDBStorage vectors = (AttitudeVectorDBStorage) ServiceContainer.context.getBean("attitudeVectorDBStorage");
+		AttitudeSpecVectorDBStorage specs = (AttitudeSpecVectorDBStorage) ServiceContainer.context.getBean("attitudeSpecVectorDBStorage");
+		long owner = 2000000L + (System.nanoTime() % 100000L);
+		Attitude a = attitude(newId(), 1000005L, newId());
+		a.srcStatus = new Status();
+		a.srcStatus.id = a.src_status_id_db;
+		a.srcStatus.author = new SinaUser();
+		a.srcStatus.author.id = owner;
+		dao.saveTimelineExt(a, AttitudeFilter.CLOSE_FRIENDS.getMask());
+		dao.saveStatusAttitude(a, 0);
+		dao.saveTimelineByStatus(a);
+		assertArrayEquals(new long[] { a.id }, vectors.get(owner + ".vaix").getActualItems());
+		assertArrayEquals(new long[] { a.id }, vectors.get(owner + ".vai").getActualItems());
+		assertEquals(0, vectors.get(owner + ".vca").getLen());
+		assertArrayEquals(new long[] { a.id }, vectors.getMulti(new String[] { a.src_status_id_db + ".vsa" })
+				.get(a.src_status_id_db + ".vsa").getActualItems());
+		assertArrayEquals(new long[] { a.id, 1000005L }, specs.get(a.src_status_id_db + ".vsau").getActualItems()[0]);
+		assertArrayEquals(new long[] { a.id, a.src_status_id_db }, specs.getMulti(new String[] { owner + ".vais" })
+				.get(owner + ".vais").getActualItems()[0]);
+		assertNull(vectors.get("0.vaix"));
+		dao.deleteTimelineExt(a);
+		a.old_id = a.id;
+		dao.deleteStatusAttitude(a);
+		dao.deleteTimeLineByStatus(a);
 	}
 }

@@ -100,7 +100,7 @@ public class CommentJobsTest {
 		return s.id;
 	}
 
-	/** A's comment on S mentioning M, published and its to_me row waited for. */
+	/** A's comment on S mentioning M, published and its to_me writes waited for. */
 	static Comment publish() throws Exception {
 		Comment c = new Comment();
 		c.id = idNow();
@@ -115,8 +115,10 @@ public class CommentJobsTest {
 		c.created_at = new Date();
 		c.isProcessedByV4 = true;
 		c.mentions = Collections.singletonList(M);
+		int toMeByFriends = counters.getCommentToMeByFriendsCounter(B);
 		assertEquals(1, service.insertComment(c));
-		for (int i = 0; i < 100 && !dao.getTimelineAll(B, c.created_at, CommentType.to_me_all, (byte) 3).contains(c.id); i++) {
+		// the to_me row, its SI and counters are written by a pool task; its last step is this counter
+		for (int i = 0; i < 100 && counters.getCommentToMeByFriendsCounter(B) == toMeByFriends; i++) {
 			Thread.sleep(50);
 		}
 		return c;

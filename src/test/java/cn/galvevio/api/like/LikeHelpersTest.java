@@ -31,8 +31,8 @@ public class LikeHelpersTest {
 	}
 
 	static void waitForPool() throws InterruptedException {
-		for (int i = 0; i < 100 && CommonPictureCacheService.COMMON_PICTURE_POOL.getActiveCount()
-				+ CommonPictureCacheService.COMMON_PICTURE_POOL.getQueue().size() > 0; i++) {
+		for (int i = 0; i < 100 && CommonPictureCacheService.COMMON_PICTURE_POOL.getCompletedTaskCount()
+				< CommonPictureCacheService.COMMON_PICTURE_POOL.getTaskCount(); i++) {
 			Thread.sleep(20);
 		}
 	}

@@ -5,25 +5,14 @@
  */
 package standin;
 
-import java.io.InputStream;
-import java.util.Properties;
+import cn.galvevio.api.commons.util.GlobalConfig;
 
 public class StandInServers {
 
-	private static final Properties settings = new Properties();
-
 	private static boolean started;
 
-	static {
-		try (InputStream in = StandInServers.class.getResourceAsStream("/services.properties")) {
-			settings.load(in);
-		} catch (Exception e) {
-			throw new IllegalStateException("services.properties not found", e);
-		}
-	}
-
 	public static String setting(String key) {
-		return System.getProperty(key, settings.getProperty(key));
+		return GlobalConfig.getSetting(key);
 	}
 
 	public static int port(String key) {

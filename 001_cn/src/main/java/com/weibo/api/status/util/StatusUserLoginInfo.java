@@ -1,7 +1,6 @@
 package com.weibo.api.status.util;
 
-import java.io.InputStream;
-import java.util.Properties;
+import cn.galvevio.api.commons.util.GlobalConfig;
 
 /**
  * Callers who are not signed in (visitors) get uids from visitor.uid.min on; the bound comes from
@@ -12,13 +11,7 @@ public class StatusUserLoginInfo {
 	private static final long VISITOR_UID_MIN = setting("visitor.uid.min");
 
 	private static long setting(String key) {
-		Properties settings = new Properties();
-		try (InputStream in = StatusUserLoginInfo.class.getResourceAsStream("/services.properties")) {
-			settings.load(in);
-		} catch (Exception e) {
-			throw new IllegalStateException("services.properties not found", e);
-		}
-		return Long.parseLong(System.getProperty(key, settings.getProperty(key)).trim());
+		return Long.parseLong(GlobalConfig.getSetting(key).trim());
 	}
 
 	public static boolean isVistor(long uid) {

@@ -1,6 +1,5 @@
 package cn.galvevio.api.data.dao.util;
 
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.ArrayList;
@@ -9,7 +8,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,6 +15,7 @@ import java.util.regex.Pattern;
 import org.springframework.dao.DataAccessException;
 import org.springframework.dao.DuplicateKeyException;
 
+import cn.galvevio.api.commons.util.GlobalConfig;
 import cn.galvevio.api.data.Constants;
 import cn.galvevio.api.data.model.DoubleLongitudeVectorItem;
 import cn.galvevio.api.data.model.IdFlag;
@@ -33,13 +32,7 @@ public class DaoUtil {
 	public static final int SHARD_TABLE_COUNT = layout("shard.table.count");
 
 	private static int layout(String key) {
-		Properties settings = new Properties();
-		try (InputStream in = DaoUtil.class.getResourceAsStream("/services.properties")) {
-			settings.load(in);
-		} catch (Exception e) {
-			throw new IllegalStateException("services.properties not found", e);
-		}
-		return Integer.parseInt(System.getProperty(key, settings.getProperty(key)).trim());
+		return Integer.parseInt(GlobalConfig.getSetting(key).trim());
 	}
 
 	/** The database and the table of an id. */

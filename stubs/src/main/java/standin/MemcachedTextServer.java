@@ -5,6 +5,7 @@
 package standin;
 
 import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,7 +75,7 @@ abstract class MemcachedTextServer {
 	private void serve(Socket socket) {
 		try (Socket s = socket) {
 			InputStream in = new BufferedInputStream(s.getInputStream());
-			OutputStream out = s.getOutputStream();
+			OutputStream out = new BufferedOutputStream(s.getOutputStream());
 			String line;
 			while ((line = readLine(in)) != null) {
 				String[] p = line.trim().split(" +");

@@ -2,10 +2,8 @@ package cn.galvevio.api;
 
 import cn.galvevio.api.commons.util.JsonBuilder;
 import cn.galvevio.api.commons.util.JsonUtil;
-import cn.galvevio.api.util.StaxXmlGenerator;
 
 import java.io.Serializable;
-import java.io.StringWriter;
 
 import org.codehaus.jackson.JsonNode;
 import org.dom4j.DocumentHelper;
@@ -48,23 +46,23 @@ public class PostSource implements Serializable {
 		return jb.flip();
 	}
 
+	/** The link {@code <a id href rel="nofollow">name</a>}, inside an element of the given name unless it is null. */
 	public Element toXmlObj(String elementName) {
-		Element root = DocumentHelper.createElement(elementName == null ? "source" : elementName);
-		root.addAttribute("id", String.valueOf(id));
-		root.addAttribute("url", url == null ? "" : url);
-		root.setText(name == null ? "" : name);
+		Element a = DocumentHelper.createElement("a");
+		a.addAttribute("id", String.valueOf(id));
+		a.addAttribute("href", url == null ? "" : url);
+		a.addAttribute("rel", "nofollow");
+		a.setText(name == null ? "" : name);
+		if (elementName == null) {
+			return a;
+		}
+		Element root = DocumentHelper.createElement(elementName);
+		root.add(a);
 		return root;
 	}
 
 	public String toStaxXml(String elementName) {
-		StringWriter sw = new StringWriter(128);
-		StaxXmlGenerator root = new StaxXmlGenerator(sw);
-		root.startObject(elementName);
-		root.write("id", String.valueOf(id));
-		root.write("name", name);
-		root.write("url", url);
-		root.endObject();
-		return sw.toString();
+		return toXmlObj(elementName).asXML();
 	}
 
 	/** Reads either form; a null node gives null. */

@@ -117,6 +117,7 @@ public class BaseJobsTest {
 		SGroupAvatar avatar = new SGroupAvatar("{\"pid\":\"p1\",\"coordinates\":\"0,0,10,10\",\"version\":3}");
 		assertEquals("{\"pid\":\"p1\",\"coordinates\":\"0,0,10,10\",\"version\":3}", avatar.toJson());
 		assertEquals("{\"pid\":null,\"coordinates\":null,\"version\":0}", new SGroupAvatar("{bad").toJson());
+		assertEquals("p2", new SGroupAvatar("{\"pid\":\"p2\"}").getPid());
 	}
 
 	@Test

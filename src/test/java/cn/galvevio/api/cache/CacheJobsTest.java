@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 
 import cn.galvevio.api.commons.cache.MemcacheClient;
 import cn.galvevio.api.commons.cache.driver.BinaryClient;
@@ -218,6 +219,13 @@ public class CacheJobsTest {
 		assertTrue(f.isApiId(b));
 		assertTrue(f.isLocalId(b));
 		assertFalse(f.isApiId(12345L));
+		// an id of the same idc from years to come
+		assertTrue(f.isApiId(UuidHelper.getIdByDate(new Date(1900000000000L)) | b & 0x3FFFFF));
+		long start = System.nanoTime();
+		for (int i = 0; i < 20; i++) {
+			f.nextId();
+		}
+		assertTrue(System.nanoTime() - start < 500000000L);
 		assertEquals(f.getUuidCreator().getServerPort(),
 				StandInServers.setting("stub.host") + ":" + StandInServers.setting("stub.uuid.port"));
 	}
@@ -249,5 +257,21 @@ public class CacheJobsTest {
 		assertEquals("{\"uid\":1,\"mid\":" + ID + "}", queue.get(key));
 		assertEquals("second", queue.get(key));
 		assertNull(queue.get(key));
+	}
+
+	/** Under -Dbinary (the binary protocol of the memcached clients) the queue client still writes to MemcacheQ. */
+	@Test
+	public void queueClientUnderBinary() {
+		DefaultListableBeanFactory factory = new DefaultListableBeanFactory();
+		System.setProperty("binary", "true");
+		try {
+			factory.registerBeanDefinition("q", ServiceContainer.context.getBeanFactory().getMergedBeanDefinition("mcqClient"));
+			MemcacheClient queue = (MemcacheClient) factory.getBean("q");
+			assertTrue(queue.set("binary" + ID, "m"));
+			assertEquals("m", queue.get("binary" + ID));
+		} finally {
+			System.clearProperty("binary");
+			factory.destroySingletons();
+		}
 	}
 }

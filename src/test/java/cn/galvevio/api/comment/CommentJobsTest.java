@@ -299,6 +299,11 @@ public class CommentJobsTest {
 		StorageAble<byte[]> storage = bean("statusContentDBStorage");
 		assertEquals(B, StatusPBUtil.parseFromPB(storage.get(statusId + ".csp")).uid_db);
 		assertEquals(1, storage.getMulti(new String[] { statusId + ".csp", (statusId + 1) + ".csp" }).size());
+		Status deleted = Status.generateDeletedStatus(idNow(), "1");
+		ShardDbTblHash h = DaoUtil.getShardDbTblHash(deleted.id);
+		jt.update("insert into status_" + h.getDbHash() + ".status_base_" + h.getTblHash() + " (id, mid, uid, content) values (?,?,?,?)",
+				deleted.id, 1, B, deleted.toDBJson());
+		assertNull(storage.get(deleted.id + ".csp"));
 	}
 
 	@Test

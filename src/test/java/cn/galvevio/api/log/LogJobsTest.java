@@ -10,7 +10,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.StringWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -22,16 +21,10 @@ import org.apache.log4j.PropertyConfigurator;
 import org.apache.log4j.spi.LoggingEvent;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.core.LoggerContext;
-import org.apache.logging.log4j.core.appender.WriterAppender;
-import org.apache.logging.log4j.core.config.Configuration;
-import org.apache.logging.log4j.core.impl.Log4jLogEvent;
-import org.apache.logging.log4j.core.layout.PatternLayout;
-import org.apache.logging.log4j.message.SimpleMessage;
 import org.junit.Test;
 
 import com.weibo.platform.commons.switcher.SwitcherManagerFactoryLoader;
 
-import cn.galvevio.api.commons.log4j2.plugin.FailOverScribeAppender;
 import cn.galvevio.api.commons.trace.TraceSocketAppender;
 import cn.galvevio.api.commons.util.HttpCheckerScheduler;
 import cn.galvevio.api.commons.util.HttpCheckerScheduler.HttpChecker;
@@ -68,29 +61,29 @@ public class LogJobsTest {
 		assertTrue(content, content.contains(" " + tag + "\n"));
 	}
 
-	/** LOG-2: with the server down the line goes to the fail-log appender, and ROOT keeps its appenders. */
+	/** LOG-2: with the server down, the lines of the "scribe" logger of log4j2.xml go to the fail log; ROOT keeps its appenders. */
 	@Test
 	public void scribeAppenderFailsOver() throws Exception {
 		int deadPort;
 		try (ServerSocket s = new ServerSocket(0)) {
 			deadPort = s.getLocalPort();
 		}
+		File dir = Files.createTempDirectory("logtest").toFile();
 		LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
-		Configuration config = ctx.getConfiguration();
-		StringWriter failed = new StringWriter();
-		WriterAppender failAppender = WriterAppender.createAppender(PatternLayout.newBuilder().withPattern("%m").build(), null,
-				failed, tag + "_failApp", false, true);
-		failAppender.start();
-		config.addAppender(failAppender);
-		int rootAppenders = config.getRootLogger().getAppenders().size();
-
-		FailOverScribeAppender appender = FailOverScribeAppender.createAppender("s" + tag, "localhost", deadPort, tag,
-				tag + "_failApp", PatternLayout.newBuilder().withPattern("%m").build(), null, config);
-		appender.start();
-		appender.append(Log4jLogEvent.newBuilder().setMessage(new SimpleMessage("lost line")).build());
-		appender.stop();
-		assertEquals("[" + appender.getLocalhost() + "] lost line", failed.toString());
-		assertEquals(rootAppenders, config.getRootLogger().getAppenders().size());
+		int rootAppenders = ctx.getConfiguration().getRootLogger().getAppenders().size();
+		System.setProperty("log.scribe.port", String.valueOf(deadPort));
+		System.setProperty("log.dir", dir.getPath());
+		try {
+			ctx.reconfigure();
+			LogManager.getLogger("scribe").info(tag);
+			File failed = new File(dir, StandInServers.setting("log.scribe.category") + "_fail.log");
+			assertTrue(failed.exists() && new String(Files.readAllBytes(failed.toPath()), StandardCharsets.UTF_8).contains(" " + tag + "\n"));
+			assertEquals(rootAppenders, ctx.getConfiguration().getRootLogger().getAppenders().size());
+		} finally {
+			System.clearProperty("log.scribe.port");
+			System.clearProperty("log.dir");
+			ctx.reconfigure();
+		}
 	}
 
 	/** LOG-3: the trace logger of log4j-trace.properties sends lines to the listener; empty messages don't fill the queue. */

@@ -47,9 +47,11 @@ public class MessageTest {
 		su.longUrl = "http://long.example/x";
 		su.title = "t";
 		su.last_modified = new Date(1400000000000L);
+		su.annotations = "[{\"k\":1}]";
 		ShortUrl sb = ShortUrlPBUtil.parseFromPB(ShortUrlPBUtil.toPB(su));
 		assertEquals("abc", sb.shortUrl);
 		assertEquals("http://long.example/x", sb.longUrl);
+		assertEquals(su.annotations, sb.annotations);
 		assertEquals(su.last_modified, sb.last_modified);
 
 		PageInfoChange pc = PageInfoChangePBUtil.parseFromPB(PageInfoChangePBUtil.toPB(new PageInfoChange(5, 6,

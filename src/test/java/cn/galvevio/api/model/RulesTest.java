@@ -86,7 +86,7 @@ public class RulesTest {
 		card.urlOriginal = "http://u.example/1";
 		card.status = StatusModelTest.status();
 		assertTrue(card.toJson().contains("\"url_ori\""));
-		assertEquals("{}", new CardInfo().toJsonObj().flip().toString().replace(" ", ""));
+		assertEquals("{}", new CardInfo().toJson());
 		assertTrue(new CommentTrash(71007, true).toJson().contains("\"is_all\":1"));
 		assertEquals("n", CustomSource.getPostSource("{\"name\":\"n\"}").name);
 		assertNull(CustomSource.getPostSource("not json"));
@@ -99,6 +99,8 @@ public class RulesTest {
 		list.setName("friends");
 		assertTrue(list.toJson("me", "{}").contains("\"mode\":\"public\""));
 		assertTrue(list.toXml("me", "<user/>").contains("<mode>public</mode>"));
+		list.setName("你好&");
+		assertTrue(list.toJsonV4("me", "{}", true).contains("\"name\":\"你好&amp;\""));
 		final List<Object> lines = new ArrayList<Object>();
 		SimpleLog log = new SimpleLog("list") {
 			@Override
@@ -118,5 +120,7 @@ public class RulesTest {
 		assertFalse(r.isPushSearch);
 		assertEquals(50, r.exposureScale);
 		assertEquals(0, SafeDectResponse.getResponse(new JsonWrapper("{\"errno\":0,\"distribution\":1}")).errorNo);
+		// a reply without distribution keeps the fields after it
+		assertEquals(30, SafeDectResponse.getResponse("{\"errno\":0,\"effectscale\":30}").effectscale);
 	}
 }

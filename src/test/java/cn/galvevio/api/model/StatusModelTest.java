@@ -65,6 +65,12 @@ public class StatusModelTest {
 		assertTrue(s.toXml().contains("<text>hello &lt;b&gt;</text>"));
 		String stax = s.toStaxXml("status");
 		assertTrue(stax.startsWith("<status>") && stax.endsWith("</status>"));
+		// the XML and StAX forms give the same source element
+		String source = stax.substring(stax.indexOf("<source>"), stax.indexOf("</source>") + 9);
+		assertTrue(source, s.toXml().replaceAll(">\\s+<", "><").contains(source));
+		// HTML escaping leaves other characters as they are
+		s.text = "你好 <b>";
+		assertTrue(s.toJsonV4(false, true).contains("\"text\":\"你好 &lt;b&gt;\""));
 	}
 
 	@Test

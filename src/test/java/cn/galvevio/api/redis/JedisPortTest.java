@@ -3,6 +3,7 @@ package cn.galvevio.api.redis;
 import static org.junit.Assert.*;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -14,6 +15,7 @@ import cn.galvevio.api.commons.redis.jedis.CustomJedisPool;
 import cn.galvevio.api.commons.redis.jedis.JedisPipelineReadCallback;
 import cn.galvevio.api.commons.redis.jedis.JedisPort;
 import cn.galvevio.api.commons.redis.jedis.JedisReadPipeline;
+import redis.clients.jedis.Jedis;
 import redis.clients.jedis.exceptions.JedisConnectionException;
 import standin.StandInServers;
 
@@ -65,6 +67,22 @@ public class JedisPortTest extends RedisTestBase {
 		});
 		assertEquals(Arrays.asList((Object) "x", 2L, false), replies);
 		port.del("rdtest.port.hll", "rdtest.port.bits", "rdtest.port.h2");
+		port.close();
+	}
+
+	/** After an outage (the server closed the pooled connection) get answers null, as on other errors. */
+	@Test
+	public void getAfterOutage() {
+		JedisPort port = port(REDIS);
+		port.set("rdtest.port.o", "v");
+		port.expire("rdtest.port.o", 60);
+		Jedis pooled = port.getCustomPool().getResource();
+		Socket local = pooled.getClient().getSocket();
+		port.getCustomPool().returnResource(pooled);
+		Jedis admin = new Jedis(StandInServers.setting("redis.host"), Integer.parseInt(StandInServers.setting("redis.port")));
+		admin.clientKill(local.getLocalAddress().getHostAddress() + ":" + local.getLocalPort());
+		admin.disconnect();
+		assertNull(port.get("rdtest.port.o"));
 		port.close();
 	}
 

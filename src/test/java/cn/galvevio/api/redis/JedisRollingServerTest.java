@@ -49,11 +49,11 @@ public class JedisRollingServerTest extends RedisTestBase {
 
 		config(db14, 15, 14);
 		config(db15, 15, 14);
-		server.setLastSinceID(3456789012345678L);
+		server.setLastSinceID(4318230000000123L);
 		server.setRollTimeRate(1);
 		Thread.sleep(2500);
 		assertEquals("15", server.get("rdtest.roll.where"));
-		assertEquals(Long.valueOf(3456789012345678L), server.getLastSinceID());
+		assertEquals(Long.valueOf(4318230000000123L), server.getLastSinceID());
 		server.close();
 	}
 

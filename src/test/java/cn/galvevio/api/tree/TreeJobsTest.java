@@ -226,10 +226,10 @@ public class TreeJobsTest {
 		long old = UuidHelper.getIdByDate(new Date(System.currentTimeMillis() - 35L * 86400000L)) + NOW_ID % 100000;
 		long statusId = NOW_ID + 10, r1 = NOW_ID + 11, c1 = NOW_ID + 12;
 		try {
-			// a root comment of last month (its month counted by an update) and one of this month
+			// a root comment of last month and one of this month
 			dao.saveRootCmtId(statusId, old, 0, 0);
-			dao.updateRootCmtIdVfalg(statusId, old, 0, 1);
 			dao.saveRootCmtId(statusId, r1, 0, 0);
+			assertArrayEquals(new long[] { r1, old }, childIds(service.getRootCmtIdsByMId(statusId, 0, 0, 5, false)));
 			List<CmtTreeBean> page = dao.getRootCmtIdsByStatusId(statusId, r1 - 1, 4500000000000000L, 5, true);
 			assertEquals(1, page.size());
 			assertEquals(r1, page.get(0).getChild_id());

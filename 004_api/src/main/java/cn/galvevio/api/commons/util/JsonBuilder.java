@@ -154,8 +154,9 @@ public class JsonBuilder {
 		return this;
 	}
 
+	/** The JSON text; an object not yet flipped prints closed. */
 	@Override
 	public String toString() {
-		return sb.toString();
+		return flipped ? sb.toString() : sb + "}";
 	}
 }

@@ -21,22 +21,19 @@ public class JsonWrapper {
 		}
 	}
 
-	/** The field as text, or null when absent. */
+	/** The field as text (an array or object as its JSON text), or null when absent. */
 	public String get(String key) {
 		JsonNode node = root.get(key);
-		return node == null || node.isNull() ? null : node.getValueAsText();
+		return node == null || node.isNull() ? null : node.isValueNode() ? node.getValueAsText() : node.toString();
 	}
 
 	public String getString(String key) {
 		return get(key);
 	}
 
+	/** The field as a number, 0 when absent. */
 	public int getInt(String key) {
-		JsonNode node = root.get(key);
-		if (node == null) {
-			throw new IllegalArgumentException("no int field " + key);
-		}
-		return node.getValueAsInt();
+		return getInt(key, 0);
 	}
 
 	public int getInt(String key, int defaultValue) {
@@ -44,11 +41,9 @@ public class JsonWrapper {
 		return node == null || node.isNull() ? defaultValue : node.getValueAsInt(defaultValue);
 	}
 
+	/** The field as a number, 0 when absent. */
 	public long getLong(String key) {
 		JsonNode node = root.get(key);
-		if (node == null) {
-			throw new IllegalArgumentException("no long field " + key);
-		}
-		return node.getValueAsLong();
+		return node == null ? 0 : node.getValueAsLong();
 	}
 }

@@ -86,9 +86,9 @@ public class Util {
 		return uid + "_" + id;
 	}
 
-	/** HTML-escapes the text. */
+	/** HTML-escapes the specials &amp; &lt; &gt; &quot; of the text; other characters stay as they are. */
 	public static String toEscChar(String value) {
-		return value == null ? null : StringEscapeUtils.escapeHtml(value);
+		return StringUtils.replaceEach(value, new String[] { "&", "<", ">", "\"" }, new String[] { "&amp;", "&lt;", "&gt;", "&quot;" });
 	}
 
 	/** HTML-escapes the text once: entities already in it are first turned back. */

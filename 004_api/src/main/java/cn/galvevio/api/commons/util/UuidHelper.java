@@ -13,7 +13,8 @@ public class UuidHelper {
 
 	public static final long MIN_VALID_ID = 3000000000000000L;
 
-	public static final long MAX_VALID_ID = 4500000000000000L;
+	/** The layout's largest id: every time its 41 bits of seconds can hold. */
+	public static final long MAX_VALID_ID = Long.MAX_VALUE;
 
 	/** Comments before this id keep a base row and a mid row of their own. */
 	public static final long COMMENT_MID_UPDATE_ID = MAX_VALID_ID;

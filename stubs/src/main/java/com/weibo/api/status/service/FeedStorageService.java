@@ -32,7 +32,8 @@ public class FeedStorageService {
 	public Status getRawStatus(long id, boolean returnDeleted) {
 		List<String> contents = jdbcTemplate.query("select content from " + table(id) + " where id=?", new Object[] { id },
 				(rs, i) -> rs.getString(1));
-		return contents.isEmpty() || contents.get(0) == null ? null : Status.parseJson(contents.get(0), returnDeleted);
+		Status status = contents.isEmpty() ? null : Status.parseJson(contents.get(0), returnDeleted);
+		return status == null || status.apiState == 1 && !returnDeleted ? null : status;
 	}
 
 	/** The statuses found, in the order of ids. */

@@ -58,7 +58,10 @@ public class CustomJedisFactory extends BasePoolableObjectFactory {
 			jedis.quit();
 		} catch (Exception e) {
 		}
-		jedis.disconnect();
+		try {
+			jedis.disconnect();
+		} catch (Exception e) {
+		}
 	}
 
 	@Override

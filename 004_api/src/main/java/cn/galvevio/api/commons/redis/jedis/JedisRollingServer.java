@@ -316,7 +316,7 @@ public class JedisRollingServer extends JedisHAServer {
      * Only the stored keys change; the cached lastSinceId stays as it is.
      */
     public void setLastSinceID(long sinceId) {
-        int[] ids = splitSinceId(sinceId);
+        String[] ids = splitSinceId(sinceId);
         setSpecialValueToRedis(LAST_SINCE_ID_KEY_HIGH, ids[0]);
         setSpecialValueToRedis(LAST_SINCE_ID_KEY_LOW, ids[1]);
     }
@@ -345,11 +345,11 @@ public class JedisRollingServer extends JedisHAServer {
         return lastRollTime;
     }
 
-    private void setSpecialValueToRedis(String key, long value) {
-        first.set(key, String.valueOf(value));
+    private void setSpecialValueToRedis(String key, String value) {
+        first.set(key, value);
         // second gets the value only with doubleWrite.
         if (doubleWrite && second != null) {
-            second.set(key, String.valueOf(value));
+            second.set(key, value);
         }
     }
 
@@ -391,8 +391,8 @@ public class JedisRollingServer extends JedisHAServer {
      * @param sinceId
      * @return
      */
-    private static int[] splitSinceId(long sinceId) {
-        int[] ids = new int[2];
+    private static String[] splitSinceId(long sinceId) {
+        String[] ids = new String[2];
         String strSinceId = String.valueOf(sinceId);
         // 1234567890123 (13 digits) splits as 12345 / 67890123; 123456789012 (12 digits) as 123456
         // / 789012.
@@ -405,18 +405,10 @@ public class JedisRollingServer extends JedisHAServer {
             throw new RuntimeException("invalid sinceid " + sinceId);
         }
         int lowStartIndex = strSinceId.length() - len;
-        // Integer.parseInt would drop a leading zero of the low part and break the join on read,
-        // so the split point moves: 1234507890123 splits as 123450 / 7890123, 1234500890123 as
-        // 1234 / 500890123.
-        if (strSinceId.substring(lowStartIndex, lowStartIndex + 1).equals("0")) {
-            if (!strSinceId.substring(lowStartIndex + 1, lowStartIndex + 2).startsWith("0")) {
-                lowStartIndex++;
-            } else {
-                lowStartIndex--;
-            }
-        }
-        ids[0] = Integer.parseInt(strSinceId.substring(0, lowStartIndex));
-        ids[1] = Integer.parseInt(strSinceId.substring(lowStartIndex, strSinceId.length()));
+        // The parts stay text, so the low part keeps its leading zeros: 4318230000000123 splits as
+        // 43182300 / 00000123.
+        ids[0] = strSinceId.substring(0, lowStartIndex);
+        ids[1] = strSinceId.substring(lowStartIndex, strSinceId.length());
         return ids;
     }
 

@@ -8,16 +8,15 @@ import cn.galvevio.api.commons.util.IPUtils;
 import java.io.Serializable;
 import java.util.Map;
 
-import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
-import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.core.Appender;
 import org.apache.logging.log4j.core.Filter;
 import org.apache.logging.log4j.core.Layout;
 import org.apache.logging.log4j.core.LogEvent;
 import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.apache.logging.log4j.core.config.Configuration;
+import org.apache.logging.log4j.core.config.LoggerConfig;
 import org.apache.logging.log4j.core.config.plugins.Plugin;
 import org.apache.logging.log4j.core.config.plugins.PluginAttribute;
 import org.apache.logging.log4j.core.config.plugins.PluginConfiguration;
@@ -131,18 +130,20 @@ public class FailOverScribeAppender extends AbstractAppender {
 	/** 向Failover中注册fail-log目的地目的地(log4j) */
 	private void initFailLogger() {
 		// 缺省添加到log4j异常日志中
-		org.apache.logging.log4j.core.Logger failLogger = (org.apache.logging.log4j.core.Logger) LogManager
-				.getLogger(category + "_fail");
-		// Existing appenders of the fail logger's own config are removed so that failLogAppender is
-		// its only target; a logger without its own config shows ROOT's, which stay. Casting to the
-		// core Logger requires the log4j2 core implementation.
-		Map<String, Appender> appendersMap = failLogger.getAppenders();
-		if (MapUtils.isNotEmpty(appendersMap) && failLogger.get().getName().equals(failLogger.getName())) {
-			for (Appender appender : appendersMap.values()) {
-				failLogger.removeAppender(appender);
+		// The logger config is taken from this appender's own configuration, which is being started
+		// and replaces the running one. Existing appenders of the fail logger's own config are removed
+		// so that failLogAppender is its only target; a logger without its own config gets one.
+		String failLoggerName = category + "_fail";
+		LoggerConfig failLoggerConfig = config.getLoggerConfig(failLoggerName);
+		if (failLoggerConfig.getName().equals(failLoggerName)) {
+			for (String appenderName : failLoggerConfig.getAppenders().keySet()) {
+				failLoggerConfig.removeAppender(appenderName);
 			}
+		} else {
+			failLoggerConfig = new LoggerConfig(failLoggerName, failLoggerConfig.getLevel(), false);
+			config.addLogger(failLoggerName, failLoggerConfig);
 		}
-		failLogger.addAppender(this.failLogAppender);
+		failLoggerConfig.addAppender(this.failLogAppender, null, null);
 	}
 
 	private org.apache.log4j.Logger getFailLogger() {

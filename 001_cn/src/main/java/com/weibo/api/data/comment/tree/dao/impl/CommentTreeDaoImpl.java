@@ -529,8 +529,7 @@ public class CommentTreeDaoImpl implements CommentTreeDao {
 			
 		 String sqlSi = tableChannelTimelineSi.getSql();
 
-		 // The index month comes from the time of the write, not from the id being saved.
-		 Object[] paramsSi = new Object[] {statusId, DaoUtil.toStatMonth(new Date()), rootCmtId, 1, 1};
+		 Object[] paramsSi = new Object[] {statusId, DaoUtil.toStatMonth(UuidHelper.getDateFromId(rootCmtId)), rootCmtId, 1, 1};
 			
 		 try{
 			 timelineFlagSi = tableChannelTimelineSi.getJdbcTemplate().update(sqlSi, paramsSi) > 0;
@@ -568,7 +567,7 @@ public class CommentTreeDaoImpl implements CommentTreeDao {
 		
 		 String sqlSi = tableChannelTimelineSi.getSql();
 
-		 Object[] paramsSi = new Object[] {rootCmtId, DaoUtil.toStatMonth(new Date()), childCmtId, 1, 1};
+		 Object[] paramsSi = new Object[] {rootCmtId, DaoUtil.toStatMonth(UuidHelper.getDateFromId(childCmtId)), childCmtId, 1, 1};
 		
 		 try{
 			 timelineFlagSi = tableChannelTimelineSi.getJdbcTemplate().update(sqlSi, paramsSi) > 0;

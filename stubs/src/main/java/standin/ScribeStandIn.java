@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
 import org.apache.thrift.protocol.TBinaryProtocol;
@@ -72,18 +71,13 @@ public class ScribeStandIn implements TProcessor {
 		}
 		in.readStructEnd();
 		in.readMessageEnd();
-		if (!"Log".equals(call.name)) {
-			out.writeMessageBegin(new TMessage(call.name, TMessageType.EXCEPTION, call.seqid));
-			new TApplicationException(TApplicationException.UNKNOWN_METHOD, "unknown method " + call.name).write(out);
-		} else {
-			out.writeMessageBegin(new TMessage("Log", TMessageType.REPLY, call.seqid));
-			out.writeStructBegin(new TStruct("Log_result"));
-			out.writeFieldBegin(new TField("success", TType.I32, (short) 0));
-			out.writeI32(store(entries) ? 0 : 1);
-			out.writeFieldEnd();
-			out.writeFieldStop();
-			out.writeStructEnd();
-		}
+		out.writeMessageBegin(new TMessage("Log", TMessageType.REPLY, call.seqid));
+		out.writeStructBegin(new TStruct("Log_result"));
+		out.writeFieldBegin(new TField("success", TType.I32, (short) 0));
+		out.writeI32(store(entries) ? 0 : 1);
+		out.writeFieldEnd();
+		out.writeFieldStop();
+		out.writeStructEnd();
 		out.writeMessageEnd();
 		out.getTransport().flush();
 		return true;

@@ -24,7 +24,6 @@ public class StandInServers {
 		if (started) {
 			return;
 		}
-		// each stand-in server is started here
 		new XRedisServer(setting("stub.host"), port("stub.xredis.port"), setting("redis.host"), port("redis.port")).start();
 		new UuidServer(setting("stub.host"), port("stub.uuid.port"), Long.parseLong(setting("stub.uuid.idc"))).start();
 		new McqServer(setting("stub.host"), port("stub.mcq.port")).start();

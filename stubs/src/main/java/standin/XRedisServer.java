@@ -191,7 +191,7 @@ public class XRedisServer {
 		return new String((byte[]) o, StandardCharsets.UTF_8);
 	}
 
-	/** Reads one RESP value; a line that is not RESP is an inline command (its words). */
+	/** Reads one RESP value. */
 	static Object read(InputStream in) throws IOException {
 		int type = in.read();
 		if (type < 0)
@@ -228,10 +228,7 @@ public class XRedisServer {
 			return values;
 		}
 		default:
-			List<Object> words = new ArrayList<Object>();
-			for (String word : ((char) type + line).trim().split("\\s+"))
-				words.add(bytes(word));
-			return words;
+			throw new IOException("not RESP: " + (char) type + line);
 		}
 	}
 

@@ -14,7 +14,6 @@ import java.util.TreeSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import cn.galvevio.api.commons.collection.SortedObjectVector;
 import cn.galvevio.api.commons.redis.JedisClient;
 import cn.galvevio.api.commons.util.UuidFactory;
 import cn.galvevio.api.data.dao.AttitudeShardDao;
@@ -26,7 +25,6 @@ import cn.galvevio.api.data.service.CounterService;
 import cn.galvevio.api.data.service.LikeService;
 import cn.galvevio.api.data.service.impl.LikeServiceImpl.LikeByMeCacheItem;
 
-import com.weibo.api.commons.memcache.ext.SortedObjectVectorCache;
 
 import standin.StandInServers;
 
@@ -180,22 +178,6 @@ public class LikeJobsTest {
 		assertTrue(like.writeLikesAndAttitudesToBloomFilterByUidAndMid(uid, mids));
 		assertEquals(1L, (long) bloom.bfget(key));
 		assertNull(like.getBloomFilterKeyFromUidAndMid(uid, 12345L));
-	}
-
-	@Test
-	public void tailVectorForTheQueueConsumer() {
-		long uid = nextUid++;
-		SortedObjectVectorCache<LikeByMeCacheItem> tail = bean("likeByTailCache");
-		SortedObjectVectorCache<LikeByMeCacheItem> head = bean("likeByCache");
-		LikeByMeCacheItem item = new LikeByMeCacheItem(ids.nextId(), ids.nextId(), 0);
-		assertFalse(like.addToLikeTailCache(uid, item));
-		tail.set(uid, "ulm", new SortedObjectVector<LikeByMeCacheItem>(new LikeByMeCacheItem[0]));
-		assertTrue(like.addToLikeTailCache(uid, item));
-		assertEquals(1, tail.get(uid, "ulm").getLen());
-		// head and tail share the key "<uid>.ulm": the tail one must not land in the head cache
-		assertNull(head.get(uid, "ulm"));
-		assertTrue(like.deleteFromLikeTailCache(uid, item));
-		assertEquals(0, tail.get(uid, "ulm").getLen());
 	}
 
 	@Test

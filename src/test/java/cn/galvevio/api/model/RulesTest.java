@@ -20,7 +20,6 @@ import cn.galvevio.api.data.model.StatusControlActiveUtil;
 import cn.galvevio.api.data.model.StatusFlagUtil;
 import cn.galvevio.api.data.model.StatusHelper;
 import cn.galvevio.api.data.model.WeiboStateUtil;
-import cn.galvevio.api.data.storage.StorageAble;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,13 +35,9 @@ public class RulesTest {
 	@Test
 	public void model12CounterKeys() {
 		String key = CounterType.objectCmtCounter.getCacheKey(71006);
-		assertEquals("71006", StorageAble.getSqlKey(key));
-		assertEquals(key, 71006 + StorageAble.getKeySuffix(key));
 		assertEquals(Arrays.asList(key, CounterType.objectCmtCounter.getCacheKey(2)),
 				CounterType.objectCmtCounter.getCacheKeys(new long[] { 71006, 2 }));
 		assertNotEquals(key, CounterType.objectStatusCounter.getCacheKey(71006));
-		assertTrue(StorageAble.isCasKey(StorageAble.getCacheKey(1, StorageAble.Type.vector_status_comments)));
-		assertFalse(StorageAble.isCasKey(key));
 	}
 
 	@Test

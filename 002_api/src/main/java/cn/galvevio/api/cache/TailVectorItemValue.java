@@ -46,8 +46,4 @@ public class TailVectorItemValue extends VectorItemValue {
 		}
 		return false;
 	}
-
-	public long getPreviousMaxId() {
-		return previousMaxId;
-	}
 }

@@ -27,14 +27,6 @@ public class LongTailOptimiser {
 				}
 			});
 
-	public void setMinOffset(int minOffset) {
-		this.minOffset = minOffset;
-	}
-
-	public void setAnchorTtlMillis(long anchorTtlMillis) {
-		this.anchorTtlMillis = anchorTtlMillis;
-	}
-
 	public void optimise(Query query) {
 		if (query.offset < minOffset) {
 			return;

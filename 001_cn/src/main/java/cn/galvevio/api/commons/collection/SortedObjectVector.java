@@ -54,10 +54,6 @@ public class SortedObjectVector<T extends Comparable<T>> implements Serializable
 		return len;
 	}
 
-	public int getCapacity() {
-		return capacity;
-	}
-
 	/** Adds the item, or replaces the item equal to it; false when it fell out as the lowest. */
 	public boolean add(T item) {
 		int i = Arrays.binarySearch(items, 0, len, item);

@@ -14,10 +14,6 @@ public class AttitudeMeta {
 		this.uid = uid;
 	}
 
-	public long getAttId() {
-		return attId;
-	}
-
 	public long getUid() {
 		return uid;
 	}

@@ -48,10 +48,6 @@ public abstract class StorageAble<T> implements CacheAble<T> {
 		Type(String suffix) {
 			this.suffix = suffix;
 		}
-
-		public String getSuffix() {
-			return suffix;
-		}
 	}
 
 	public abstract T get(String key);

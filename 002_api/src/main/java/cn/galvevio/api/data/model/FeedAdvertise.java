@@ -17,23 +17,11 @@ public class FeedAdvertise implements Serializable {
 		return position;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
-	}
-
 	public String getAdInfo() {
 		return adInfo;
 	}
 
-	public void setAdInfo(String adInfo) {
-		this.adInfo = adInfo;
-	}
-
 	public String getMark() {
 		return mark;
-	}
-
-	public void setMark(String mark) {
-		this.mark = mark;
 	}
 }

@@ -50,10 +50,6 @@ public class StatusFlagUtil {
 		return ((flag >>> bit) & 1L) == 1L;
 	}
 
-	public static long setBit(long flag, int bit) {
-		return flag | (1L << bit);
-	}
-
 	public static boolean containsFeaturePos(long flag, FilterPosition pos) {
 		return has(flag, pos.position);
 	}

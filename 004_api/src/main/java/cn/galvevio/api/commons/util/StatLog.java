@@ -8,16 +8,11 @@ import java.util.concurrent.atomic.AtomicLong;
 import net.sf.ehcache.Ehcache;
 
 /**
- * In-process statistics: named counters and times (logged at debug level), and the registry of the
- * pools and caches to watch.
+ * In-process statistics: named counters and times (logged at debug level).
  */
 public class StatLog {
 
 	private static final Map<String, AtomicLong[]> stats = new ConcurrentHashMap<String, AtomicLong[]>();
-
-	private static final Map<String, ThreadPoolExecutor> executors = new ConcurrentHashMap<String, ThreadPoolExecutor>();
-
-	private static final Map<String, Ehcache> caches = new ConcurrentHashMap<String, Ehcache>();
 
 	private static AtomicLong[] stat(String name) {
 		return stats.computeIfAbsent(name, n -> new AtomicLong[] { new AtomicLong(), new AtomicLong() });
@@ -44,11 +39,10 @@ public class StatLog {
 		}
 	}
 
+	/** The pools and caches to watch: nothing here watches them, so registering them keeps nothing. */
 	public static void registerExecutor(String name, ThreadPoolExecutor executor) {
-		executors.put(name, executor);
 	}
 
 	public static void registerEhCache(String name, Ehcache cache) {
-		caches.put(name, cache);
 	}
 }

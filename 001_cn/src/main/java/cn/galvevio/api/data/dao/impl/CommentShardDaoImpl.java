@@ -1195,7 +1195,13 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 		final List<IdFlag> result = new ArrayList<IdFlag>();
 		ShardDbTblHash dbTblHash = DaoUtil.getShardDbTblHash(uid);
 		getCommentCmtJt(dbTblHash.getDbHash()).query(buildSqlForCommonCmtTbl(GET_COMMON_CMT_TIMELINE, dbTblHash),
-				new Object[] { uid, sinceId, maxId, offset, count }, (rs, i) -> result.add(new IdFlag(rs.getLong("cid"), 0)));
+				new Object[] { uid, sinceId, maxId, offset, count }, new RowMapper() {
+					@Override
+					public Object mapRow(ResultSet rs, int i) throws SQLException {
+						result.add(new IdFlag(rs.getLong("cid"), 0));
+						return null;
+					}
+				});
 		return result;
 	}
 	

@@ -76,14 +76,6 @@ public class VikaCacheClient extends XMCClient {
 		return serverPort;
 	}
 
-	public void setDistribution(String distribution) {
-		this.distribution = distribution;
-	}
-
-	public void setHash(String hash) {
-		this.hash = hash;
-	}
-
 	public void setPrimitiveAsString(boolean primitiveAsString) {
 		this.primitiveAsString = primitiveAsString;
 	}

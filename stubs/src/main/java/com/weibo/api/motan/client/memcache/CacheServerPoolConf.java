@@ -25,24 +25,12 @@ public class CacheServerPoolConf {
 		return slave;
 	}
 
-	public void setSlave(String slave) {
-		this.slave = slave;
-	}
-
 	public String getDistribution() {
 		return distribution;
 	}
 
-	public void setDistribution(String distribution) {
-		this.distribution = distribution;
-	}
-
 	public String getHash() {
 		return hash;
-	}
-
-	public void setHash(String hash) {
-		this.hash = hash;
 	}
 
 	public List<String> getMasterL1s() {
@@ -55,10 +43,6 @@ public class CacheServerPoolConf {
 
 	public List<String> getSlaveL1s() {
 		return slaveL1s;
-	}
-
-	public void setSlaveL1s(List<String> slaveL1s) {
-		this.slaveL1s = slaveL1s;
 	}
 
 	@Override

@@ -78,6 +78,12 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 	private static final String UPDATE_CMT_TO_ME_SI = "insert into $db$.to_me_si_$tsf$ (uid, stat_date, min_cmt_id, count, count_by_friend) values(?, ?, ?, ?, ?) on duplicate key update count=greatest(0, count+?), count_by_friend=greatest(0, count_by_friend+?)";
 
 	private static final String UPDATE_STATUS_CMT_SI = "insert into $db$.status_cmt_si_$tsf$ (status_id, stat_date, min_cmt_id, count) values(?, ?, ?, ?) on duplicate key update count=greatest(0, count+?)";
+
+	private static final String RESET_CMT_BY_ME_SI = "insert into $db$.by_me_si_$tsf$ (uid, stat_date, min_cmt_id, count, self_count) values(?, ?, ?, ?, ?) on duplicate key update count=?";
+
+	private static final String RESET_CMT_TO_ME_SI = "insert into $db$.to_me_si_$tsf$ (uid, stat_date, min_cmt_id, count, count_by_friend) values(?, ?, ?, ?, ?) on duplicate key update count=?";
+
+	private static final String RESET_STATUS_CMT_SI = "insert into $db$.status_cmt_si_$tsf$ (status_id, stat_date, min_cmt_id, count) values(?, ?, ?, ?) on duplicate key update count=?";
 	
 	private static final String UPDATE_EXT_CMT_SI = "insert into $db$.ext_cmt_si_$tsf$ (uid, stat_date, min_cmt_id, count, type) values(?, ?, ?, ?, ?) on duplicate key update count=greatest(0, count+?)";
 	
@@ -361,12 +367,14 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 	}
 	
 	private void resetTimelineToMeSI(long toUid, long cmtId, Date createdTime) {
-		// The recount reads every to-me row of the month with api_state 3. Its size is positive,
-		// so the call below takes the non-negative branch and cannot reset again. An empty
-		// timeline writes nothing.
+		// The recount reads every to-me row of the month with api_state 3 and replaces the stored
+		// count with its size, so it cannot reset again. An empty timeline writes nothing.
 		List<Long> toMeIds = getTimelineAll(toUid, createdTime, CommentType.to_me_all, (byte) 3);
 		if (toMeIds != null && toMeIds.size() > 0) {
-			updateTimelineToMeSI(toUid, cmtId, createdTime, toMeIds.size(), 0);
+			ShardDbTblHash dbTblHash = DaoUtil.getShardDbTblHash(toUid);
+			String sql = buildSqlForSiTbl(RESET_CMT_TO_ME_SI, dbTblHash);
+			getSiJt(9223372036854775806L, dbTblHash.getDbHash()).update(sql,
+					toUid, DaoUtil.toStatMonth(createdTime), cmtId, toMeIds.size(), 0, toMeIds.size());
 		}
 	}
 	
@@ -392,11 +400,14 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 	}
 	
 	private void resetTimelineByMeSI(long byUid, long cmtId, Date createdTime) {
-		// Same recount as resetTimelineToMeSI, over by_me rows. A positive size keeps the nested
-		// call out of the reset path.
+		// Same recount as resetTimelineToMeSI, over by_me rows. The stored count is replaced,
+		// so the reset path is not entered again.
 		List<Long> byMeIds = getTimelineAll(byUid, createdTime, CommentType.by_me, (byte) 3);
 		if (byMeIds != null && byMeIds.size() > 0) {
-			updateTimelineByMeSI(byUid, cmtId, createdTime, byMeIds.size(), 0);
+			ShardDbTblHash dbTblHash = DaoUtil.getShardDbTblHash(byUid);
+			String sql = buildSqlForSiTbl(RESET_CMT_BY_ME_SI, dbTblHash);
+			getSiJt(9223372036854775806L, dbTblHash.getDbHash()).update(sql,
+					byUid, DaoUtil.toStatMonth(createdTime), cmtId, byMeIds.size(), 0, byMeIds.size());
 		}
 	}
 	
@@ -454,7 +465,10 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 		// Nothing is written when the list is empty.
 		List<Long> ids = getStatusCmtByMonth(comment.srcStatus.id, comment.created_at);
 		if (ids != null && ids.size() > 0) {
-			updateStatusCmtSI(comment, ids.size());
+			ShardDbTblHash dbTblHash = DaoUtil.getShardDbTblHash(comment.srcStatus.id);
+			String sql = buildSqlForSiTbl(RESET_STATUS_CMT_SI, dbTblHash);
+			getSiJt(9223372036854775806L, dbTblHash.getDbHash()).update(sql, comment.srcStatus.id,
+					DaoUtil.toStatMonth(comment.created_at), comment.id, ids.size(), ids.size());
 		}
 	}
 

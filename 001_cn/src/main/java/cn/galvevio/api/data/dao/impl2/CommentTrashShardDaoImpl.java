@@ -160,10 +160,12 @@ public class CommentTrashShardDaoImpl extends BaseDaoImpl implements CommentTras
 		int count = limit;
 		List<Long> ids = new ArrayList<Long>();
 		// The current month is read only when the window reaches into it. The offset applies
-		// there, is reset to 0, and count shrinks by the rows found.
+		// there, shrinks by the rows it skipped, and count shrinks by the rows found.
 		if (maxId >= monthSeperator) {
-			ids.addAll(getTrashTimeline(uid, nowId, start, count, maxId, sinceId));
-			start = 0;
+			List<Long> current = getTrashTimeline(uid, nowId, 0, start + count, maxId, sinceId);
+			int skipped = Math.min(start, current.size());
+			ids.addAll(current.subList(skipped, current.size()));
+			start -= skipped;
 			count -= ids.size();
 		}
 		// Last month is read only if the page is not full and the window overlaps last month. Both

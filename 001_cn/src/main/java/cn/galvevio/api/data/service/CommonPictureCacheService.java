@@ -61,6 +61,8 @@ public class CommonPictureCacheService {
         StatLog.registerExecutor("commonPicturePool", COMMON_PICTURE_POOL);
     }
 
+    private static final Object COMMON_PICTURE_VECTOR_LOCK = new Object();
+
 
 
     /**
@@ -199,27 +201,29 @@ public class CommonPictureCacheService {
         COMMON_PICTURE_POOL.submit(new Callable<Boolean>(){
             @Override
             public Boolean call() throws Exception {
-                // A null map means the read failed, so nothing is written. Pids that are missing
-                // from the cache come back as empty vectors and get their first item here.
-                Map<String, CommonPictureVector> vectorMap = getCommonPictureVectors(pids);
-                if(MapUtils.isEmpty(vectorMap)){
-                    return false;
+                synchronized (COMMON_PICTURE_VECTOR_LOCK) {
+                    // A null map means the read failed, so nothing is written. Pids that are missing
+                    // from the cache come back as empty vectors and get their first item here.
+                    Map<String, CommonPictureVector> vectorMap = getCommonPictureVectors(pids);
+                    if(MapUtils.isEmpty(vectorMap)){
+                        return false;
+                    }
+
+                    for(Map.Entry<String, CommonPictureVector> vector : vectorMap.entrySet()){
+                        CommonPictureVector pictureVector = vector.getValue();
+                        List<CommonPictureVector.PictureItem> items = pictureVector.getPictureItems();
+                        CommonPictureVector.PictureItem item = new CommonPictureVector.PictureItem(type.getType(), id);
+                        // Each call appends one item. The same type and id submitted twice is stored
+                        // twice.
+                        items.add(item);
+                        pictureVector.setPictureItems(items);
+
+                        // The map is keyed by pid, so the cache key has to be rebuilt here.
+                        commonPictureCache.set(getCacheKey(vector.getKey()), pictureVector.toPb());
+                    }
+
+                    return true;
                 }
-
-                for(Map.Entry<String, CommonPictureVector> vector : vectorMap.entrySet()){
-                    CommonPictureVector pictureVector = vector.getValue();
-                    List<CommonPictureVector.PictureItem> items = pictureVector.getPictureItems();
-                    CommonPictureVector.PictureItem item = new CommonPictureVector.PictureItem(type.getType(), id);
-                    // Each call appends one item. The same type and id submitted twice is stored
-                    // twice.
-                    items.add(item);
-                    pictureVector.setPictureItems(items);
-
-                    // The map is keyed by pid, so the cache key has to be rebuilt here.
-                    commonPictureCache.set(getCacheKey(vector.getKey()), pictureVector.toPb());
-                }
-
-                return true;
             }
         });
 
@@ -250,9 +254,16 @@ public class CommonPictureCacheService {
         COMMON_PICTURE_POOL.submit(new Callable<Boolean>(){
             @Override
             public Boolean call() throws Exception {
-                CommonPictureVector vector = new CommonPictureVector();
-                commonPictureCache.set(key, vector.toPb());
-                return true;
+                // Written only while the key is still missing, so a vector that a submission
+                // wrote in the meantime is kept.
+                synchronized (COMMON_PICTURE_VECTOR_LOCK) {
+                    if (commonPictureCache.get(key) != null) {
+                        return false;
+                    }
+                    CommonPictureVector vector = new CommonPictureVector();
+                    commonPictureCache.set(key, vector.toPb());
+                    return true;
+                }
             }
         });
     }

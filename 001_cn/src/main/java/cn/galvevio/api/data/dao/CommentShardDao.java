@@ -94,6 +94,9 @@ public interface CommentShardDao {
 
 	boolean updateStatusCmtState(Comment comment);
 
+	/** The api state of the comment's status_cmt row, or null when it has none. */
+	Byte getStatusCmtState(Comment comment);
+
 	boolean updateContentState(Comment comment);
 
 	boolean saveFeatureValueById(long cmtId, long uid, long featureValue);

@@ -128,6 +128,8 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 	
 	private static final String UPDATE_TIMELINE_STATE = "update $db$.timeline_$tsf$ set api_state=? where uid=? and cmt_id=?";
 	private static final String UPDATE_STATUS_CMT_STATE = "update $db$.status_cmt_$tsf$ set api_state=? where status_id=? and cmt_id=?";
+
+	private static final String GET_STATUS_CMT_STATE = "select api_state from $db$.status_cmt_$tsf$ where status_id=? and cmt_id=?";
 	private static final String UPDATE_CONTENT = "update $db$.comment set content=? where id=?";
 	
 	private static final String GET_UID_ID_HASH_BY_CIDS = "select id,uid from $db$.feature_value_by_cid where id in ";
@@ -973,6 +975,15 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 		int dbHash = DaoUtil.getShardDbHash(comment.srcStatus.id);
 		String sql = buildSqlForTimelineTbl(UPDATE_STATUS_CMT_STATE, dbHash, comment.created_at);
 		return getTimelineJt(dbHash, comment.created_at).update(sql, comment.apiState, comment.srcStatus.id, comment.id) > 0;
+	}
+
+	@Override
+	public Byte getStatusCmtState(Comment comment) {
+		int dbHash = DaoUtil.getShardDbHash(comment.srcStatus.id);
+		String sql = buildSqlForTimelineTbl(GET_STATUS_CMT_STATE, dbHash, comment.created_at);
+		List<Byte> states = getTimelineJt(dbHash, comment.created_at).queryForList(sql, Byte.class,
+				comment.srcStatus.id, comment.id);
+		return states.isEmpty() ? null : states.get(0);
 	}
 	
 	@Override

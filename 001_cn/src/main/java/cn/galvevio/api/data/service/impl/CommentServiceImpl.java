@@ -170,16 +170,20 @@ public class CommentServiceImpl extends BaseStatusService implements
 				// The mid is the decimal form of the uuid, so 123 becomes "123".
 				cloneStatus.mid = "" + uuid;
 				if (isAdd) {
-					commentShardDao.saveStatusCmt(commentClone);
-					commentShardDao.updateStatusCmtSI(commentClone, 1);
+					if (commentShardDao.saveStatusCmt(commentClone)) {
+						commentShardDao.updateStatusCmtSI(commentClone, 1);
+					}
 				} else {
 					// The removal path marks the index row with the flag for api state 1 before
-					// decrementing the SI.
+					// decrementing the SI, and only a row that was not already removed counts.
+					Byte oldApiState = commentShardDao.getStatusCmtState(commentClone);
 					commentClone.vflag = StatusFlagUtil
 							.getVflagByApiStateForComment((byte) 1);
 					commentClone.apiState = (byte) 1;
-					commentShardDao.updateStatusCmtState(commentClone);
-					commentShardDao.updateStatusCmtSI(commentClone, -1);
+					if (oldApiState != null && oldApiState != BaseStatus.STATE_NOT_SHOW
+							&& commentShardDao.updateStatusCmtState(commentClone)) {
+						commentShardDao.updateStatusCmtSI(commentClone, -1);
+					}
 				}
 			}
 		} else {
@@ -866,8 +870,8 @@ public class CommentServiceImpl extends BaseStatusService implements
 		} else {
 			result = 0;
 		}
-		// Mention updates follow the feature-repost switch, not the index switch.
-		if (PullOnOffController.WRITE_FEATURE_REPOST_DB.get()) {
+		// Mention updates follow the index switch, as in insertComment.
+		if (PullOnOffController.WRITE_INDEX_DB.get()) {
 			updateCmtMentions(comment);
 		} else {
 			result = 0;

@@ -2019,8 +2019,8 @@ public class LikeServiceImpl implements LikeService {
 
 	/**
 	 * Updates only the like-by-me side. Returns -2 when degraded, -1 for an invalid attitude, 0
-	 * when WRITE_INDEX_DB is off, and 1 otherwise. It still returns 1 when a step throws, because
-	 * every Throwable is logged and swallowed.
+	 * when WRITE_INDEX_DB is off, and 1 otherwise. It returns -1 when a step throws; every
+	 * Throwable is logged and swallowed.
 	 */
 	@Override
 	public int likeStatus(Attitude attitude, boolean updateDB, boolean updateMc, boolean isAdd) {
@@ -2102,6 +2102,7 @@ public class LikeServiceImpl implements LikeService {
 			}
 		} catch (Throwable e) {
 			ApiLogger.error("likeStatus error.", e);
+			result = -1;
 		}
 		useTime.end(stamps, "like", false, AttitudeUtil.isDebug,
 				AttitudeUtil.debugLimit);

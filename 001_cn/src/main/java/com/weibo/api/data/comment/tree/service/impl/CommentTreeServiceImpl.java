@@ -354,6 +354,7 @@ public class CommentTreeServiceImpl implements CommentTreeService {
                             result.sinceId = feedItems.get(feedItems.size() - 1).getChild_id() + 1;                                                      
                             if (feedItems.size() < count) {
                                 result.sinceId = 0l;
+                                result.maxId = feedItems.get(0).getChild_id() - 1;
                             } else {
                                 result.maxId = feedItems.get(0).getChild_id() - 1;
                             }

@@ -7,6 +7,7 @@ import cn.galvevio.api.commons.util.Util;
 import cn.galvevio.api.commons.util.UuidHelper;
 import cn.galvevio.api.mcq.McqBaseWriter;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,10 +74,12 @@ public class TopicFeedComplaintService {
 
     public Map<Long, Boolean> checkUserBlockBatch(List<Long> uids) {
         String[] keys = new String[uids.size()];
+        int keyCount = 0;
         for (int i = 0; i < uids.size(); i++) {
-            keys[i] = getComplaintUserMixCountKey(uids.get(i));
+            if (uids.get(i) != null)
+                keys[keyCount++] = getComplaintUserMixCountKey(uids.get(i));
         }
-        Map<String, Long> values = getValues(keys);
+        Map<String, Long> values = getValues(Arrays.copyOf(keys, keyCount));
         Map<Long, Boolean> result = new HashMap<Long, Boolean>(uids.size());
         for (int i = 0; i < uids.size(); i++) {
             Long uid = uids.get(i);

@@ -1414,7 +1414,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 			StringBuilder sgSb = new StringBuilder();
 			if(this.sgroup != null) {
 				sgSb.append("{\"id\":").append(this.sgroup.getGid())
-					.append(",\"name\":\"").append(this.sgroup.getName()).append("\"");
+					.append(",\"name\":\"").append(JsonUtil.toJsonStr(this.sgroup.getName())).append("\"");
 			}else {
 				sgSb.append("{\"id\":").append(this.sgid);
 			}
@@ -1531,7 +1531,8 @@ public class Status extends BaseStatus implements Comparable<Status>,
 		// A numeric id is read directly. A missing id leaves 0. A text id is parsed, and
 		// non-numeric text throws NumberFormatException out of this method.
 		try {
-			status.id = jsNode.get("id").getLongValue();
+			status.id = jsNode.get("id").isTextual() ? Long.parseLong(jsNode.get("id").getTextValue())
+					: jsNode.get("id").getLongValue();
 		} catch (Exception e) {
 			if (jsNode.get("id") != null) {
 				status.id = Long.parseLong(jsNode.get("id").getTextValue());
@@ -1672,8 +1673,9 @@ public class Status extends BaseStatus implements Comparable<Status>,
 	public boolean equals(Object obj) {
 		if (obj != null && obj instanceof Status) {
 			Status status = (Status) obj;
-			return this.id == status.id && this.mid != null
-					&& this.mid.equals(status.mid) && this.state == status.state
+			return this.id == status.id
+					&& (this.mid == null ? status.mid == null : this.mid.equals(status.mid))
+					&& this.state == status.state
 					&& this.apiState == status.apiState;
 		}
 		return false;

@@ -353,9 +353,8 @@ public class Attitude extends BaseStatus {
 	public boolean equals(Object obj) {
         if (obj != null && obj instanceof Attitude) {
         	Attitude cmt = (Attitude) obj;
-            // Equality needs the same id and a non-null, equal mid. An attitude with a null mid
-            // equals nothing, itself included.
-            return this.id == cmt.id && this.mid != null && this.mid.equals(cmt.mid);
+            // Equality needs the same id and an equal mid. Two null mids count as equal.
+            return this.id == cmt.id && (this.mid == null ? cmt.mid == null : this.mid.equals(cmt.mid));
         }
         return false;
     }

@@ -141,7 +141,7 @@ public abstract class BaseStatus implements Cacheable {
     		// For mids starting with 1, chars 1 to 6 are the date as yyMMdd.
     		String timeStr = mid.substring(1, 7);
     		date = parseDateInMid(timeStr);
-    	} else {
+    	} else if(mid.length() >= 9) {
     		// Any other mid holds its yyMMdd date in chars 3 to 8, so it needs at least 9 chars.
     		String timeStr = mid.substring(3, 9);
     		date = parseDateInMid(timeStr);

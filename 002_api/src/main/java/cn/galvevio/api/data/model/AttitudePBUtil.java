@@ -101,8 +101,8 @@ public class AttitudePBUtil {
 				attitude.author = SinaUserPBUtil.toObject(pb.getAuthor());
 			}
 			attitude.uid_db = pb.getUidDb();
-			// created_at is always set, even when the message carried no time.
-			attitude.created_at = new Date(pb.getCreatedAt());
+			// created_at stays null when the message carried no time.
+			attitude.created_at = pb.hasCreatedAt() ? new Date(pb.getCreatedAt()) : null;
 			if(pb.hasPostSource()) {
 				attitude.postSource = PostSourcePBUtil.toObject(pb.getPostSource());
 			}

@@ -163,7 +163,7 @@ public class CommentPBUtil {
 
 			cmt.uid_db = pb.getUidDb();
 
-			cmt.created_at = new Date(pb.getCreatedAt());
+			cmt.created_at = pb.hasCreatedAt() ? new Date(pb.getCreatedAt()) : null;
 
 			if (pb.hasPostSource())
 				cmt.postSource = PostSourcePBUtil.toObject(pb.getPostSource());

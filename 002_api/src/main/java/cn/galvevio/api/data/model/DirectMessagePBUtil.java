@@ -26,7 +26,7 @@ public class DirectMessagePBUtil {
 		DirectMessage dm = new DirectMessage();
 		dm.id = pb.getId();
 		dm.text = pb.getText();
-		dm.created_at = new Date(pb.getCreatedAt());
+		dm.created_at = pb.hasCreatedAt() ? new Date(pb.getCreatedAt()) : null;
 		dm.senderId = pb.getSenderIdDb();
 		dm.recipientId = pb.getRecipientIdDb();
 		dm.isRead = pb.getIsRead();

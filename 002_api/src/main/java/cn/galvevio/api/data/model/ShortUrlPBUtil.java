@@ -56,9 +56,8 @@ public class ShortUrlPBUtil {
 		if (shortUrlPb != null){
 			ShortUrl shortUrl = new ShortUrl();
 			shortUrl.setShortUrl(shortUrlPb.getToken());
-			// A Date is always set, so last_modified is non-null after decoding even when
-			// createdAt was never written.
-			shortUrl.setLast_modified(new Date(shortUrlPb.getCreatedAt()));
+			// last_modified stays null when createdAt was never written.
+			shortUrl.setLast_modified(shortUrlPb.hasCreatedAt() ? new Date(shortUrlPb.getCreatedAt()) : null);
 			String text = shortUrlPb.getText();
 			if (text != null) {
 				// A JSON error silently ends parsing. Fields set before the error keep their

@@ -183,7 +183,7 @@ public class School implements Serializable
             School school = new School();
             school.setArea(pb.getArea());
             school.setCity(pb.getCity());
-            school.setCreateTime(new Date(pb.getCreateTime()));
+            school.setCreateTime(pb.hasCreateTime() ? new Date(pb.getCreateTime()) : null);
             school.setHashNum(pb.getHashNum());
             school.setId(pb.getId());
             school.setName(pb.getName());

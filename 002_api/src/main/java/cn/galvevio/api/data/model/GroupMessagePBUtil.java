@@ -13,7 +13,7 @@ public class GroupMessagePBUtil {
 
 	/**
 	 * A null message gives an empty builder, never null. Generated protobuf setters reject null
-	 * strings, so uids, members, type, content and data must be non-null.
+	 * strings, so null uids, members, type, content and data are left unset.
 	 */
 	public static GroupMessageWrap.GroupMessage.Builder toPbObject(GroupMessage groupMessage) {
 		GroupMessageWrap.GroupMessage.Builder builder = GroupMessageWrap.GroupMessage.newBuilder();
@@ -21,12 +21,22 @@ public class GroupMessagePBUtil {
 			builder.setGid(groupMessage.getGid());
 			builder.setOwnerUid(groupMessage.getOwnerUid());
 			builder.setUid(groupMessage.getUid());
-			builder.setUids(groupMessage.getUids());
-			builder.setMembers(groupMessage.getMembers());
-			builder.setType(groupMessage.getType());
-			builder.setContent(groupMessage.getContent());
+			if (groupMessage.getUids() != null) {
+				builder.setUids(groupMessage.getUids());
+			}
+			if (groupMessage.getMembers() != null) {
+				builder.setMembers(groupMessage.getMembers());
+			}
+			if (groupMessage.getType() != null) {
+				builder.setType(groupMessage.getType());
+			}
+			if (groupMessage.getContent() != null) {
+				builder.setContent(groupMessage.getContent());
+			}
 			builder.setTime(groupMessage.getTime());
-			builder.setData(groupMessage.getData());
+			if (groupMessage.getData() != null) {
+				builder.setData(groupMessage.getData());
+			}
 		}
 		return builder;
 	}

@@ -136,7 +136,7 @@ public class MonthTableWithSelfSI extends MonthTableSI {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("[").append("idShard=").append(this.idShard).append(", stat_date=").append(this.statDate)//
-                .append(", minStatId=").append(this.minStatId).append("selfCount=").append(this.selfCount)
+                .append(", minStatId=").append(this.minStatId).append(", selfCount=").append(this.selfCount)
                 .append(", count=").append(this.count).append("]");
         return sb.toString();
     }

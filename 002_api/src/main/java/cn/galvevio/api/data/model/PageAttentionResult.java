@@ -5,6 +5,7 @@ import cn.galvevio.api.data.Constants;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * One page of attentions of type T, together with their types, the cursor for the next page and a
@@ -115,10 +116,10 @@ public class PageAttentionResult<T> implements Serializable {
             return false;
         }
         PageAttentionResult<T> v = (PageAttentionResult<T>) o;
-        // attentions and types must be non-null here and in hashCode, because both are
-        // dereferenced without a check.
-        return nextCursor == v.getNextCursor() && totalNumber == v.getTotalNumber() && attentions.equals(v.getAttentions())
-               && types.equals(v.getTypes());
+        // attentions and types are compared by content here and hashed by content in hashCode.
+        return nextCursor == v.getNextCursor() && totalNumber == v.getTotalNumber()
+               && Objects.deepEquals(attentions, v.getAttentions())
+               && Arrays.equals(types, v.getTypes());
     }
     
     @Override
@@ -126,8 +127,8 @@ public class PageAttentionResult<T> implements Serializable {
         int result = 17;
         result = 37 * result + nextCursor;
         result = 37 * result + totalNumber;
-        result = 37 * result + attentions.hashCode();
-        result = 37 * result + types.hashCode();
+        result = 37 * result + Arrays.deepHashCode(new Object[] { attentions });
+        result = 37 * result + Arrays.hashCode(types);
         return result;
     }
     

@@ -40,7 +40,7 @@ public class ShortUrl {
 		url.put("url_short", shortUrl);
 		url.put("url_long", longUrl);
 		url.put("type", type);
-		url.put("result", true);
+		url.put("result", result);
 		url.put("title", title);
 		url.put("description", description);
 		url.put("annotations", annotations);

@@ -439,6 +439,7 @@ public class SinaUserPBUtil {
 			u.verified_contact_email = pb.getVerifiedContactEmail();
 			u.verified_contact_mobile = pb.getVerifiedContactMobile();
 			u.friends_count = pb.getFriendsCount();
+			u.pagefriends_count = pb.getPagefriendsCount();
 			u.followers_count = pb.getFollowersCount();
 			u.statuses_count = pb.getStatusesCount();
 			u.favourites_count = pb.getFavouritesCount();
@@ -472,6 +473,14 @@ public class SinaUserPBUtil {
 			
 			u.avatar_hd_pid = pb.getAvatarHdPid();
 			u.avatar_hd_coordinates = pb.getAvatarHdCoordinates();
+
+			if(pb.hasAudioDetailPage()){
+				u.audio_detail_page = pb.getAudioDetailPage();
+			}
+			
+			if(pb.hasAudioPlayAddr()){
+				u.audio_play_addr = pb.getAudioPlayAddr();
+			}
 
 			u.regIp = pb.getRegip();
 			u.regSource = pb.getRegsource();

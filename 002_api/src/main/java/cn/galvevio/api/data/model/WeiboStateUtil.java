@@ -80,7 +80,7 @@ public class WeiboStateUtil {
 	}
 	
 	public static boolean isDeleteForbid(long weiboState){
-		return check(weiboState, 39) || check(weiboState, 32) || check(weiboState, 42);
+		return check(weiboState, FORBID_STATUS_DELETE_BIT);
 	}
 	
 	/**

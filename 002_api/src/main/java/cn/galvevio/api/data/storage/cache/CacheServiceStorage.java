@@ -33,7 +33,8 @@ public class CacheServiceStorage<T> extends StorageAble<T> implements CacheServi
 	// 为true时使用memcachedClient，为false时读写backupCache（无后备机则抛出异常）
 	private Switcher motanMcSwitcher;
 	private CacheServiceRecoveryConfigNotifer cacheServiceRecoveryConfigNotifer;
-	private MemCacheStorage<T> backupCache; // 备用缓存
+	private volatile MemCacheStorage<T> backupCache; // 备用缓存
+	private boolean backupFromNotifier = false;
 
 	private Date expireTime;
 	private long expire = 0L;
@@ -93,6 +94,11 @@ public class CacheServiceStorage<T> extends StorageAble<T> implements CacheServi
     public void destroy() {
 	    if(cacheServiceRecoveryConfigNotifer != null) {
             cacheServiceRecoveryConfigNotifer.unSubscribe(group, namespace, this);
+        }
+        synchronized (this) {
+            if (backupFromNotifier) {
+                destroyBackupCache(backupCache);
+            }
         }
     }
 
@@ -305,6 +311,7 @@ public class CacheServiceStorage<T> extends StorageAble<T> implements CacheServi
         // place untouched.
         MemCacheStorage<T> backup = backupCache;
         backupCache = createBackupCache(poolConf);
+        backupFromNotifier = true;
         destroyBackupCache(backup);	// 关闭旧的备用缓存
 
         ApiLogger.info("CacheServiceStorage createBackupCache success: " +

@@ -243,6 +243,11 @@ public class ObjectUser implements Serializable {
 				return false;
 		} else if (!unick.equals(other.unick))
 			return false;
+		if (update_time == null) {
+			if (other.update_time != null)
+				return false;
+		} else if (!update_time.equals(other.update_time))
+			return false;
 		return true;
 	}
 	@Override

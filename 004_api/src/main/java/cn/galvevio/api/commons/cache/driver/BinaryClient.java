@@ -127,8 +127,8 @@ public class BinaryClient implements MemcacheClient {
                         AddrUtil.getAddresses(serverPort));
             }
         } catch (final IOException e) {
-            // On failure the previous client stays in place, which is null on the first call.
-            e.printStackTrace();
+            // On failure the previous client stays in place and the error is raised to the caller.
+            throw new IllegalStateException("memcached client setup failed for " + serverPort, e);
         }
 
     }

@@ -168,8 +168,8 @@ public class XMCClient implements MemcacheClient {
                     + this.client.getClass().getCanonicalName());
 
         } catch (final IOException e) {
-            // The client is not assigned here, so later calls see whatever was there before.
-            log.fatal("FAIL to init memcached client: " + e.getMessage());
+            // The client is not assigned here; the error is raised to the caller.
+            throw new IllegalStateException("memcached client setup failed for " + serverPort, e);
         }
 
     }
@@ -208,7 +208,7 @@ public class XMCClient implements MemcacheClient {
                 // Values of any type are stored, and the class name is appended to help identify
                 // unstorable ones.
                 log.warn("set exp " + e.getMessage()
-                        + value.getClass().getCanonicalName());
+                        + (value == null ? "null" : value.getClass().getCanonicalName()));
             }
             return false;
         }

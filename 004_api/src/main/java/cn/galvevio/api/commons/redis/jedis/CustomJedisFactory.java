@@ -44,10 +44,18 @@ public class CustomJedisFactory extends BasePoolableObjectFactory {
 	public Object makeObject() throws Exception {
 		Jedis jedis = new Jedis(host, port, timeout);
 		jedis.connect();
-		if (password != null)
-			jedis.auth(password);
-		if (database != 0)
-			jedis.select(database);
+		try {
+			if (password != null)
+				jedis.auth(password);
+			if (database != 0)
+				jedis.select(database);
+		} catch (Exception e) {
+			try {
+				jedis.disconnect();
+			} catch (Exception ignored) {
+			}
+			throw e;
+		}
 		return jedis;
 	}
 

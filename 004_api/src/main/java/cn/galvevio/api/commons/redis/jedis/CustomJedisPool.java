@@ -133,11 +133,17 @@ public class CustomJedisPool extends CustomPool<Jedis> {
                 invalidateThread = new Thread(connectionName + "-invalidator") {
                     @Override
                     public void run() {
-                        try {
-                            doInvalidateConnect();
-                            Thread.sleep(time);
-                        } catch (Exception e) {
-                            ;
+                        while (!Thread.currentThread().isInterrupted()) {
+                            try {
+                                doInvalidateConnect();
+                            } catch (Exception e) {
+                                log.warn("invalidate client failed " + getConnectionName() + " " + e);
+                            }
+                            try {
+                                Thread.sleep(time);
+                            } catch (InterruptedException e) {
+                                break;
+                            }
                         }
                     }
                 };
@@ -353,6 +359,9 @@ public class CustomJedisPool extends CustomPool<Jedis> {
     public void destroy() {
         // Stop the check thread before the pool closes so it does not probe a closed pool.
         setCheckStatus(false);
+        if (invalidateThread != null) {
+            invalidateThread.interrupt();
+        }
         redisCheckPool.shutdownNow();
         super.destroy();
     }

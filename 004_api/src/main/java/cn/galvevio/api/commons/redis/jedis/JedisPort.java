@@ -204,6 +204,8 @@ public class JedisPort implements JedisClient {
 	 * 清空db
 	 */
 	public boolean flush() {
+		if (readOnly)
+			return readOnlyDefaultBooleanValue;
 		// Returns true only when the server replies "OK", compared ignoring case. A failure that
 		// is swallowed leaves value null, which gives false.
 		String value = null;
@@ -2183,6 +2185,8 @@ public class JedisPort implements JedisClient {
 	 */
 	@Override
 	public Long lrem(byte[] key, int count, byte[] value) {
+		if (readOnly)
+			return readOnlyDefaultLongValue;
 		Long result = null;
 		boolean isBroken = false;
 		Jedis j = null;
@@ -2463,6 +2467,8 @@ public class JedisPort implements JedisClient {
 
 	@Override
 	public Double zincrby(byte[] key, double score, byte[] member) {
+		if (readOnly)
+			return null;
 		return run("zincrby", null, j -> j.zincrby(key, score, member));
 	}
 
@@ -2580,11 +2586,15 @@ public class JedisPort implements JedisClient {
 
 	@Override
 	public String lpop(String key) {
+		if (readOnly)
+			return null;
 		return run("lpop", null, j -> j.lpop(key));
 	}
 
 	@Override
 	public byte[] lpop(byte[] key) {
+		if (readOnly)
+			return null;
 		return run("lpop", null, j -> j.lpop(key));
 	}
 
@@ -2619,6 +2629,8 @@ public class JedisPort implements JedisClient {
 	 */
 	@Override
 	public <V> V callUpdate(JedisPortUpdateCallback<V> callback) {
+		if (readOnly)
+			return null;
 		return run("callUpdate", null, callback::call);
 	}
 
@@ -2684,11 +2696,15 @@ public class JedisPort implements JedisClient {
 
 	@Override
 	public String getset(String key, String newValue) {
+		if (readOnly)
+			return null;
 		return run("getset", null, j -> j.getSet(key, newValue));
 	}
 
 	@Override
 	public byte[] getset(byte[] key, byte[] newValue) {
+		if (readOnly)
+			return null;
 		return run("getset", null, j -> j.getSet(key, newValue));
 	}
 
@@ -2765,6 +2781,8 @@ public class JedisPort implements JedisClient {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Long> bitfield(boolean onlyGet, String key, String... arguments) {
+		if (readOnly && !onlyGet)
+			return new ArrayList<Long>();
 		return run("bitfield", null, j -> (List<Long>) RespPipeline.call(j, null, onlyGet ? "BITFIELD_RO" : "BITFIELD", key,
 				RespPipeline.words(arguments)));
 	}

@@ -130,16 +130,20 @@ public class JedisRollingServer extends JedisHAServer {
     }
 
     /**
-     * Matches by substring "port:db" in list order, e.g. 7821 and 1 match "host:7821:1"; falls
-     * back to defaultValue.
+     * Matches "port:db" as whole colon-separated fields in list order, e.g. 7821 and 1 match
+     * "host:7821:1"; falls back to defaultValue.
      */
     private String findServer(String port, String db, String defaultValue) {
         for (String server : servers) {
-            if (server.contains(port + ":" + db)) {
+            if (matchesServer(server, port, db)) {
                 return server;
             }
         }
         return defaultValue;
+    }
+
+    private static boolean matchesServer(String server, String port, String db) {
+        return (":" + server + ":").contains(":" + port + ":" + db + ":");
     }
 
     /**
@@ -190,7 +194,11 @@ public class JedisRollingServer extends JedisHAServer {
         exec.scheduleWithFixedDelay(new Runnable() {
             public void run() {
                 Thread.currentThread().setName("check-roll-" + servers);
-                checkRoll();
+                try {
+                    checkRoll();
+                } catch (Exception e) {
+                    log.error("check roll error: " + servers + " " + e.getMessage());
+                }
             }
         }, rollInternal, rollInternal, TimeUnit.SECONDS);
 
@@ -221,7 +229,7 @@ public class JedisRollingServer extends JedisHAServer {
         String firstPortValue = get(FIRST_SERVER_KEY);
         String firstDbValue = get(FIRST_SERVER_DB_KEY);
         if (firstPortValue != null) {
-            if (!firstServer.contains(firstPortValue + ":" + firstDbValue)) {
+            if (!matchesServer(firstServer, firstPortValue, firstDbValue)) {
                 firstServer = findServer(firstPortValue, firstDbValue, firstServer);
                 newFirst = initConnect(firstServer);
             }
@@ -233,7 +241,7 @@ public class JedisRollingServer extends JedisHAServer {
         String secondPortValue = get(SECOND_SERVER_KEY);
         String secondDbValue = get(SECOND_SERVER_DB_KEY);
         if (secondPortValue != null) {
-            if (!secondServer.contains(secondPortValue + ":" + secondDbValue)) {
+            if (!matchesServer(secondServer, secondPortValue, secondDbValue)) {
                 secondServer = findServer(secondPortValue, secondDbValue, secondServer);
                 newSecond = initConnect(secondServer);
             }
@@ -260,6 +268,17 @@ public class JedisRollingServer extends JedisHAServer {
             second = newSecond;
         }
 
+        // Old ports are closed only after conn points at the new first.
+        conn = first.conn;
+        //强制连接出错抛异常
+        first.throwJedisException = true;
+        if (oldFirst != null) {
+            oldFirst.close();
+        }
+        if (oldSecond != null) {
+            oldSecond.close();
+        }
+
         // 强迫进行重置
         sinceId = -1;
         lastSinceId = -1;
@@ -269,18 +288,7 @@ public class JedisRollingServer extends JedisHAServer {
         getLastSinceID();
         getRollTime();
         getLastRollTime();
-
-        // Old ports are closed only after conn points at the new first.
-        conn = first.conn;
-        //强制连接出错抛异常
-        first.throwJedisException = true;
         log.info(rollTime + " roll finishd, now read from: " + first + " and write to " + second + " sinceid:" + lastSinceId);
-        if (oldFirst != null) {
-            oldFirst.close();
-        }
-        if (oldSecond != null) {
-            oldSecond.close();
-        }
         return true;
     }
 

@@ -62,8 +62,8 @@ public class JedisL1Template {
         JedisPort ha_server = getServer(key, this.servers);
 
         if (ha_server != null) {
+            result = ha_server.lsgetall(key);
             try {
-                result = ha_server.lsgetall(key);
                 // Write-back goes only to the L1 group chosen for this call. A write-back failure
                 // is logged, and the main-server result is still returned.
                 if (result != null && l1_server != null) {
@@ -175,6 +175,7 @@ public class JedisL1Template {
             }
         } catch (JedisException e) {
             ApiLogger.info("Redis Command LSPUT exception", e);
+            b = false;
         }
 
         // L1 copies are deleted rather than updated, so the next read refills them from the main

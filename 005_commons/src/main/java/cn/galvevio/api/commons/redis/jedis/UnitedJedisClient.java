@@ -308,6 +308,9 @@ public class UnitedJedisClient implements JedisClient {
             }
         });
         // The result is true when at least one SET in the batch returned true.
+        if (redisResult.isEmpty()) {
+            return false;
+        }
         return BooleanUtils.or(ArrayUtils.toPrimitive(redisResult.toArray(new Boolean[redisResult.size()])));
     }
 

@@ -36,7 +36,7 @@ public class TraceSocketAppender extends AppenderSkeleton implements Runnable
 
 	private int socketBuffer = 8192;
 
-	private boolean close = false;
+	private volatile boolean close = false;
 
 	private int sleepThresholdCnt = 50;
 
@@ -56,9 +56,9 @@ public class TraceSocketAppender extends AppenderSkeleton implements Runnable
 
 	private Socket socket;
 
-	private boolean connected = false;
+	private volatile boolean connected = false;
 
-	private OutputStream out;
+	private volatile OutputStream out;
 
 	protected void append(LoggingEvent event)
 	{
@@ -117,6 +117,8 @@ public class TraceSocketAppender extends AppenderSkeleton implements Runnable
 				}
 				catch (IOException ioe)
 				{
+					errLog.warn("failed to flush " + ioe.getMessage());
+					connected = false;
 				}
 				lastFlush = System.currentTimeMillis();
 			}
@@ -148,6 +150,11 @@ public class TraceSocketAppender extends AppenderSkeleton implements Runnable
 		}
 		// After close, the remaining messages are drained without a connection check. The stream
 		// is flushed once, when the queue is empty.
+		if (out == null)
+		{
+			errLog.warn("trace appender thread stopped without connection" + Thread.currentThread().getName());
+			return;
+		}
 		while (true)
 		{
 			String msg = queue.poll();
@@ -237,8 +244,10 @@ public class TraceSocketAppender extends AppenderSkeleton implements Runnable
 		}
 		try
 		{
-			out.close();
-			socket.close();
+			if (out != null)
+				out.close();
+			if (socket != null)
+				socket.close();
 		}
 		catch (IOException e)
 		{

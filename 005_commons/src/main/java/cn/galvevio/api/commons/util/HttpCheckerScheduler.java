@@ -48,7 +48,7 @@ public class HttpCheckerScheduler {
     private AtomicInteger failCount = new AtomicInteger(0);
     private AtomicInteger finishCount = new AtomicInteger(0);
     private Vector<HttpChecker> httpCheckers = new Vector<HttpChecker>(SAMPLING_COUNT_LIMIT);
-    private long startTime;
+    private volatile long startTime;
     private long invokeTime = System.currentTimeMillis();
     private String host;
 
@@ -107,7 +107,8 @@ public class HttpCheckerScheduler {
                 startTime = start;
             } else {
                 // 除了第一次hit。都需要判断，这一个请求hit的时候的时间和第一次hit的时间 相差 是否大于 EXPIRE_TIME
-                if (start > startTime + EXPIRE_TIME) {
+                long roundStart = startTime;
+                if (roundStart != 0 && start > roundStart + EXPIRE_TIME) {
                     // 超过过期时间，本次不需要进行HTTP打点，并且需要重置状态
                     httpSwitcher.set(true);
                     ApiLogger.info("[HttpCheckerScheduler] host: " + host + " startChecing resetCheckerScheduler");
@@ -184,6 +185,7 @@ public class HttpCheckerScheduler {
 
         // Both intervals are 5000 ms, so the next round opens 5 s after the reset either way.
         invokeTime = System.currentTimeMillis() + (enable ? SAMPLING_INTERVAL_ENABLE : SAMPLING_INTERVAL_DISABLE);
+        startTime = 0;
         hitCount.set(-1);
         failCount.set(0);
         finishCount.set(0);
@@ -284,9 +286,13 @@ public class HttpCheckerScheduler {
 
     private static HttpCheckerScheduler getScheduler(String host) {
         if (!schedulers.containsKey(host)) {
-            HttpCheckerScheduler scheduler = new HttpCheckerScheduler(host);
-            ApiLogger.info("[HttpCheckerScheduler] host: " + host + ", create new Scheduler, scheduler: " + scheduler.toString(0));
-            schedulers.put(host, scheduler);
+            synchronized (schedulers) {
+                if (!schedulers.containsKey(host)) {
+                    HttpCheckerScheduler scheduler = new HttpCheckerScheduler(host);
+                    ApiLogger.info("[HttpCheckerScheduler] host: " + host + ", create new Scheduler, scheduler: " + scheduler.toString(0));
+                    schedulers.put(host, scheduler);
+                }
+            }
         }
         return schedulers.get(host);
     }

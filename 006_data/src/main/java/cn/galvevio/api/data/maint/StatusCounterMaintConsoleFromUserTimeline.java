@@ -244,7 +244,7 @@ public class StatusCounterMaintConsoleFromUserTimeline {
 							if(count % 1000 == 0) {
 								logger.info("running stat-time:" + System.currentTimeMillis() 
 										+ " total-uid:" + count 
-										+ ", uid:" + uid 
+										+ ", uid:" + line 
 										+ " uid-queue-size:" + uidQueue.size() 
 										+ " total-status-id: " + statusIdTotalCounter 
 										+ " statusid-queue-size:" + CounterMaintSession.getQueueSize()
@@ -263,6 +263,14 @@ public class StatusCounterMaintConsoleFromUserTimeline {
 					}
 		    } catch (Exception e) {
 		    	logger.error("userid producer readline error,", e);
+		    } finally {
+		    	if(reader != null) {
+		    		try {
+		    			reader.close();
+		    		} catch (Exception e) {
+		    			logger.error(e);
+		    		}
+		    	}
 		    }
 		}
 		

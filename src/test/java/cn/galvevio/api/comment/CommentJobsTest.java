@@ -194,9 +194,21 @@ public class CommentJobsTest {
 		assertEquals(c.id, (long) dao.getRawComment(c.id).id);
 		assertEquals(Arrays.asList(c.id), dao.getStatusCmtByMonth(u2, c.created_at));
 		assertEquals(1, service.getCmtCountFromDb(u1));
+		// the same comment added again leaves the count as it is
+		assertEquals(1, service.inserCommentToObject(c, Arrays.asList(u1, u2)));
+		assertEquals(1, service.getCmtCountFromDb(u1));
 		assertEquals(1, service.delCommentToObject(c, Arrays.asList(u1, u2)));
 		assertTrue(dao.getStatusCmtByMonth(u1, c.created_at).isEmpty());
 		assertEquals(0, service.getCmtCountFromDb(u2));
+		// removed again, it takes nothing off another comment's count
+		Comment d = new Comment();
+		d.id = c.id + 1;
+		d.author = c.author;
+		d.src_status_id_db = u1;
+		d.created_at = c.created_at;
+		assertEquals(1, service.inserCommentToObject(d, Arrays.asList(u1)));
+		assertEquals(1, service.delCommentToObject(c, Arrays.asList(u1)));
+		assertEquals(1, service.getCmtCountFromDb(u1));
 	}
 
 	@Test

@@ -52,6 +52,13 @@ public class CommentStoreJobsTest {
 		assertEquals(Arrays.asList(c2, c1), dao.getTrashTimeline(uid));
 		assertEquals(Arrays.asList(c1), dao.getTrashTimeline(uid, 1, 5));
 		assertEquals(Arrays.asList(c1), dao.getTrashTimeline(uid, 0, 5, c2 - 1, 0));
+		// an offset past this month's rows goes on into last month's
+		Date now = new Date();
+		long o1 = UuidHelper.getIdByDate(new Date(new Date(now.getYear(), now.getMonth(), 1).getTime() - 3600000L)), o2 = o1 + 7;
+		assertTrue(dao.saveTrashTimeline(o1, uid));
+		assertTrue(dao.saveTrashTimeline(o2, uid));
+		assertEquals(Arrays.asList(c2, c1, o2, o1), dao.getTrashTimeline(uid));
+		assertEquals(Arrays.asList(o1), dao.getTrashTimeline(uid, 3, 5));
 		assertEquals(c1, dao.getRawTrash(uid, c1));
 		assertTrue(dao.deleteTrashTimeline(c1, uid));
 		assertEquals(-1, dao.getRawTrash(uid, c1));

@@ -114,10 +114,12 @@ public class ConverterTest {
 		o.name = "page";
 		o.remarkname = "r";
 		o.owner_uid = 71004;
+		o.pagefriends_count = 9;
 		ObjectSinaUser ob = SinaUserPBUtil.parseObjectSinaUserFromPB(SinaUserPBUtil.objectUserToPB(o, false));
 		assertEquals("page", ob.name);
 		assertEquals(71004, ob.owner_uid);
 		assertEquals(71005, ob.id);
+		assertEquals(9, ob.pagefriends_count);
 	}
 
 	@Test

@@ -41,6 +41,10 @@ public class MessageTest {
 		GroupMessage g = GroupMessagePBUtil.parseFromPB(GroupMessagePBUtil.toPB(groupMessage()));
 		assertEquals(11, g.getGid());
 		assertEquals("hi", g.getContent());
+		// a message with only its ids set is written too
+		GroupMessage bare = new GroupMessage();
+		bare.setGid(11);
+		assertEquals(11, GroupMessagePBUtil.parseFromPB(GroupMessagePBUtil.toPB(bare)).getGid());
 
 		ShortUrl su = new ShortUrl();
 		su.shortUrl = "abc";
@@ -53,6 +57,11 @@ public class MessageTest {
 		assertEquals("http://long.example/x", sb.longUrl);
 		assertEquals(su.annotations, sb.annotations);
 		assertEquals(su.last_modified, sb.last_modified);
+		su.result = false;
+		su.last_modified = null;
+		ShortUrl disabled = ShortUrlPBUtil.parseFromPB(ShortUrlPBUtil.toPB(su));
+		assertFalse(disabled.result);
+		assertNull(disabled.last_modified);
 
 		PageInfoChange pc = PageInfoChangePBUtil.parseFromPB(PageInfoChangePBUtil.toPB(new PageInfoChange(5, 6,
 				Arrays.asList("o1"), Arrays.asList("t1"), Arrays.asList(7L))));

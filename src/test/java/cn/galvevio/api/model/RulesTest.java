@@ -66,6 +66,9 @@ public class RulesTest {
 		s.weiboState = 1L << WeiboStateUtil.FORBID_ATTITUDE;
 		assertTrue(WeiboStateUtil.isForbidAttitude(s));
 		assertEquals(2, WeiboStateUtil.getRumor(WeiboStateUtil.setRumor(12, 2)));
+		assertFalse(WeiboStateUtil.isDeleteForbid(s.weiboState));
+		assertTrue(WeiboStateUtil.isDeleteForbid(1L << WeiboStateUtil.FORBID_STATUS_DELETE_BIT));
+		assertNull(BaseStatus.extractDateFromMid("2123456"));
 		long flag = StatusControlActiveUtil.markActiveFlag(0, StatusControlActiveUtil.ActiveType.test1);
 		assertTrue(StatusControlActiveUtil.checkActiveFlag(flag, StatusControlActiveUtil.ActiveType.test1));
 		assertFalse(StatusControlActiveUtil.checkActiveFlag(

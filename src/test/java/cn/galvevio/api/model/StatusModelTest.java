@@ -55,6 +55,7 @@ public class StatusModelTest {
 		assertEquals(71001, db.uid_db);
 		assertEquals(Arrays.asList(1L, 2L), db.mentions);
 		assertEquals(s.flag, db.flag);
+		assertEquals(3500000000000001L, Status.parseJson("{\"id\":\"3500000000000001\"}").id);
 		// a status read from its DB form keeps owner and repost ids when written again
 		db.rt_id_db = 3500000000000002L;
 		Status again = Status.parseJson(db.toDBJson());

@@ -43,6 +43,20 @@ public class JedisPortTest extends RedisTestBase {
 		port.del("rdtest.port.c");
 	}
 
+	/** A read-only port writes nothing, a flush of its DB included. */
+	@Test
+	public void readOnlyPortLeavesTheData() {
+		JedisPort port = port(REDIS + ":12");
+		port.set("rdtest.port.ro", "v");
+		port.setReadOnly(true);
+		assertFalse(port.flush());
+		assertNull(port.getset("rdtest.port.ro", "w"));
+		port.setReadOnly(false);
+		assertEquals("v", port.get("rdtest.port.ro"));
+		port.del("rdtest.port.ro");
+		port.close();
+	}
+
 	/** Commands jedis 2.2.1 cannot send go as RESP; jedis' own pipeline still works on that connection after. */
 	@Test
 	public void rawCommandsKeepTheConnectionUsable() {

@@ -57,9 +57,31 @@ public class JedisRollingServerTest extends RedisTestBase {
 		server.close();
 	}
 
+	/** The configured db is matched whole: db 1 is not taken for db 10. */
+	@Test
+	public void matchesTheWholeDbNumber() {
+		JedisPort db10 = port(REDIS + ":10"), db1 = port(REDIS + ":1");
+		try {
+			config(db10, 1, 10);
+			config(db1, 1, 10);
+			db1.set("rdtest.roll.where", "1");
+			JedisRollingServer server = new JedisRollingServer();
+			server.setPoolConfig(new CustomJedisConfig());
+			server.setServers(Arrays.asList(REDIS + ":10", REDIS + ":1"));
+			assertEquals("1", server.get("rdtest.roll.where"));
+			server.close();
+		} finally {
+			clean(db10, db1);
+		}
+	}
+
 	@After
 	public void clean() {
-		for (JedisPort db : Arrays.asList(db14, db15)) {
+		clean(db14, db15);
+	}
+
+	private static void clean(JedisPort... dbs) {
+		for (JedisPort db : dbs) {
 			db.del("rollcfg.first", "rollcfg.first.db", "rollcfg.second", "rollcfg.second.db", "rollcfg.rolltime",
 					"rollcfg.sinceid.h", "rollcfg.sinceid.l", "rollcfg.lastid.h", "rollcfg.lastid.l",
 					"rdtest.roll.where", "rdtest.roll.both");

@@ -257,6 +257,7 @@ public class TreeJobsTest {
 			assertTrue(service.checkUserBlock(uid));
 			assertEquals("{" + uid + "=true, " + (uid + 3) + "=false}",
 					new java.util.TreeMap<Long, Boolean>(service.checkUserBlockBatch(Arrays.asList(uid, uid + 3))).toString());
+			assertEquals(Boolean.TRUE, service.checkUserBlockBatch(Arrays.asList(null, uid)).get(uid));
 			assertTrue(service.removeUserBlock(uid));
 			assertFalse(service.checkUserBlock(uid));
 			assertTrue(service.addUserBlock(uid));

@@ -31,7 +31,7 @@ public class CommentTreeUtil {
 	/**
 	 * getSinceDate and getSinceId fall back to the same id, so change them together.
 	 */
-	private static final Date MIN_VALID_DATE = UuidHelper.getDateFromId(3000000000000000L);
+	private static final Date MIN_VALID_DATE = UuidHelper.getDateFromId(UuidHelper.MIN_VALID_ID);
 
 	public static Date getSinceDate(long sinceId) {
 		if (sinceId > 0) {
@@ -45,7 +45,7 @@ public class CommentTreeUtil {
 		if (sinceId > 0) {
 			return sinceId;
 		} else {
-			return 3000000000000000L;
+			return UuidHelper.MIN_VALID_ID;
 		}
 	}
 

@@ -120,12 +120,12 @@ public class CommentTrashShardDaoImpl extends BaseDaoImpl implements CommentTras
 	public List<Long> getTrashTimeline(long uid) {
 		// Default page: first 20 ids, with the same maxId and sinceId bounds the full overload
 		// falls back to.
-		return getTrashTimeline(uid, 0, 20, 4500000000000000L, 3000000000000000L);
+		return getTrashTimeline(uid, 0, 20, 4500000000000000L, UuidHelper.MIN_VALID_ID);
 	}
 
 	@Override
 	public List<Long> getTrashTimeline(long uid, int start, int limit) {
-		return getTrashTimeline(uid, start, limit, 4500000000000000L, 3000000000000000L);
+		return getTrashTimeline(uid, start, limit, 4500000000000000L, UuidHelper.MIN_VALID_ID);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class CommentTrashShardDaoImpl extends BaseDaoImpl implements CommentTras
 			maxId = 4500000000000000L;
 		}
 		if (sinceId <= 0 || sinceId > 4500000000000000L) {
-			sinceId = 3000000000000000L;
+			sinceId = UuidHelper.MIN_VALID_ID;
 		}
 
 		Date now = new Date();

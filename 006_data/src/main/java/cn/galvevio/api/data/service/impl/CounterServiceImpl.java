@@ -124,9 +124,9 @@ public class CounterServiceImpl implements CounterService {
 
 	public Long getStatusCounterSinceID() {
 		// Ids below the returned since-ID count as small and are served by counterExtService
-		// instead of statusCounter. When no since-ID is stored, 3000000000000000L is used. For
+		// instead of statusCounter. When no since-ID is stored, UuidHelper.MIN_VALID_ID is used. For
 		// example, id 2999999999999999 is then small and id 3000000000000000 is not.
-		return (StatusCounterRedisStorage.getSinceID()==null)?3000000000000000L:StatusCounterRedisStorage.getSinceID();
+		return (StatusCounterRedisStorage.getSinceID()==null)?UuidHelper.MIN_VALID_ID:StatusCounterRedisStorage.getSinceID();
 	}
 
 	public boolean setStatusCounterSinceID(long id) {

@@ -4,6 +4,7 @@ import cn.galvevio.api.commons.thead.TraceableThreadExecutor;
 import cn.galvevio.api.commons.util.ApiLogger;
 import cn.galvevio.api.commons.util.ArrayUtil;
 import cn.galvevio.api.commons.util.PageWrapper;
+import cn.galvevio.api.commons.util.UuidHelper;
 import cn.galvevio.api.commons.util.concurrent.ExecutorServiceUtil;
 import cn.galvevio.api.commons.util.concurrent.InterruptableCallable;
 import cn.galvevio.api.data.model.CmtTreeBean;
@@ -117,7 +118,7 @@ public class CommentTreeServiceImpl implements CommentTreeService {
             if (result == null) {               
                 // The id bounds are fixed, not the caller's cursors, so the cached vector covers
                 // the whole range up to getVectorSizeLimit entries.
-                List<CmtTreeBean> list = commentTreeDao.getRootCmtIdsByStatusId(rootid, 3000000000000000L, 4500000000000000L, commentTreeCache.getVectorSizeLimit(), isAsc);
+                List<CmtTreeBean> list = commentTreeDao.getRootCmtIdsByStatusId(rootid, UuidHelper.MIN_VALID_ID, 4500000000000000L, commentTreeCache.getVectorSizeLimit(), isAsc);
                 if (null != list && list.size() > 0) {
                     result = new CommentTreeVector();
                     // The list is re-sorted to match isAsc, because positions and binary searches
@@ -135,7 +136,7 @@ public class CommentTreeServiceImpl implements CommentTreeService {
         else{
             result = commentTreeCache.get(CommentTreeServiceImpl.KEY_ROOTID, rootid, isAsc);             
             if (result == null) {              
-                List<CmtTreeBean> list = commentTreeDao.getchildCmtIdsByRootCmtId(rootid, 3000000000000000L, 4500000000000000L, commentTreeCache.getVectorSizeLimit(), isAsc);
+                List<CmtTreeBean> list = commentTreeDao.getchildCmtIdsByRootCmtId(rootid, UuidHelper.MIN_VALID_ID, 4500000000000000L, commentTreeCache.getVectorSizeLimit(), isAsc);
                 if (null != list && list.size() > 0) {
                     result = new CommentTreeVector();
                     if (!isAsc) {
@@ -189,7 +190,7 @@ public class CommentTreeServiceImpl implements CommentTreeService {
                         for (long id : missIds) {
                             CommentTreeVector vector = new CommentTreeVector();                       
                             if(isMid){
-                                List<CmtTreeBean> list = commentTreeDao.getRootCmtIdsByStatusId(id, 3000000000000000L, 4500000000000000L, commentTreeCache.getVectorSizeLimit(), isAsc);
+                                List<CmtTreeBean> list = commentTreeDao.getRootCmtIdsByStatusId(id, UuidHelper.MIN_VALID_ID, 4500000000000000L, commentTreeCache.getVectorSizeLimit(), isAsc);
                                 if (null != list && list.size() > 0) {
                                     if (!isAsc) {
                                         Collections.sort(list, CmtTreeBean.reverseComarator);
@@ -200,7 +201,7 @@ public class CommentTreeServiceImpl implements CommentTreeService {
                                     commentTreeCache.update(CommentTreeServiceImpl.KEY_MID, id, vector, isAsc);
                                 }
                             } else{
-                                List<CmtTreeBean> list = commentTreeDao.getchildCmtIdsByRootCmtId(id, 3000000000000000L, 4500000000000000L, commentTreeCache.getVectorSizeLimit(), isAsc);
+                                List<CmtTreeBean> list = commentTreeDao.getchildCmtIdsByRootCmtId(id, UuidHelper.MIN_VALID_ID, 4500000000000000L, commentTreeCache.getVectorSizeLimit(), isAsc);
                                 if (null != list && list.size() > 0) {
                                     if (!isAsc) {
                                         Collections.sort(list, CmtTreeBean.reverseComarator);

@@ -41,8 +41,8 @@ import com.weibo.platform.commons.switcher.Switcher;
 import com.weibo.platform.commons.switcher.SwitcherManagerFactoryLoader;
 
 /**
- * COMMENT-1..12 through the context: user B's status S is commented by A (B follows A), mentioning M.
- * Ids and uids are new each run.
+ * The comment service and storages through the context: user B's status S is commented by A (B
+ * follows A), mentioning M. Ids and uids are new each run.
  */
 public class CommentJobsTest {
 

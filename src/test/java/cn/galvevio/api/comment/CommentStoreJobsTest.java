@@ -21,7 +21,7 @@ import cn.galvevio.api.data.model.FeedConfig;
 import cn.galvevio.api.data.model.SliceContent;
 import cn.galvevio.api.data.storage.StorageAble;
 
-/** COMMENT-13..17: trash, long text, feed config, id mapping, null DB layers. */
+/** Comment trash, long text, feed config, id mapping, null DB layers. */
 public class CommentStoreJobsTest {
 
 	static long uid() {

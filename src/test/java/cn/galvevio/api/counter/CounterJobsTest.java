@@ -29,7 +29,7 @@ import cn.galvevio.api.data.service.impl.CounterServiceImpl;
 import cn.galvevio.api.data.storage.StorageAble;
 import cn.galvevio.api.data.storage.redis.StatusCounterRedisStorage;
 
-/** COUNTER jobs through the program's context, on ids of this run; everything written is removed after. */
+/** The counter services through the program's context, on ids of this run; everything written is removed after. */
 public class CounterJobsTest {
 
 	static final Random RND = new Random();

@@ -24,7 +24,7 @@ import cn.galvevio.api.data.storage.db.AttitudeContentDBStorage;
 import cn.galvevio.api.data.storage.db.AttitudeSpecVectorDBStorage;
 import cn.galvevio.api.data.storage.db.AttitudeVectorDBStorage;
 
-/** LIKE-11..13: the attitude DAO on the attitude tables. */
+/** The attitude DAO on the attitude tables. */
 public class AttitudeDaoTest {
 
 	static AttitudeShardDao dao;
@@ -112,7 +112,7 @@ public class AttitudeDaoTest {
 		assertEquals(1, dao.deleteTimeLineByStatus(a));
 	}
 
-	/** LIKE-14: the content loader fills in the liked status from the status service. */
+	/** The content loader fills in the liked status from the status service. */
 	@Test
 	public void contentLoader() {
 		AttitudeContentDBStorage content = (AttitudeContentDBStorage) ServiceContainer.context.getBean("attitudeContentDBStorage");
@@ -136,7 +136,7 @@ public class AttitudeDaoTest {
 		jt.update("delete from " + base + " where id=?", s.id);
 	}
 
-	/** LIKE-14: the database loaders behind the attitude vector caches. */
+	/** The database loaders behind the attitude vector caches. */
 	@Test
 	public void vectorLoaders() {
 		AttitudeVectorDBStorage vectors = (AttitudeVectorDBStorage) ServiceContainer.context.getBean("attitudeVectorDBStorage");

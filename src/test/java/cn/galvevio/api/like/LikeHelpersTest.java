@@ -18,7 +18,7 @@ import cn.galvevio.api.data.service.CommonPictureCacheService;
 import cn.galvevio.api.data.util.AttitudeSwitcherUtil;
 import cn.galvevio.api.data.util.ObjectTypeMapping;
 
-/** LIKE-15..18: the comment picture cache, the object-type registry, the shared switches, LikeType JSON. */
+/** The comment picture cache, the object-type registry, the shared switches, LikeType JSON. */
 public class LikeHelpersTest {
 
 	static CommonPictureCacheService pictures;

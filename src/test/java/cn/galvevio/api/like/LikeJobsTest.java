@@ -28,7 +28,7 @@ import cn.galvevio.api.data.service.impl.LikeServiceImpl.LikeByMeCacheItem;
 
 import standin.StandInServers;
 
-/** LIKE-1..10: the like service from the context, on MariaDB, memcached, Redis and the extended-Redis stand-in. */
+/** The like service from the context, on MariaDB, memcached, Redis and the extended-Redis stand-in. */
 public class LikeJobsTest {
 
 	static LikeService like;

@@ -36,7 +36,7 @@ public class LogJobsTest {
 
 	private final String tag = "logtest-" + System.nanoTime();
 
-	/** LOG-1: the console layout of log4j.properties appends the stack trace, without the ignored frames. */
+	/** The console layout of log4j.properties appends the stack trace, without the ignored frames. */
 	@Test
 	public void layoutAppendsStackTrace() {
 		WeibologLayout layout = (WeibologLayout) Logger.getRootLogger().getAppender("console").getLayout();
@@ -51,7 +51,7 @@ public class LogJobsTest {
 		assertFalse(out, out.contains("catalina"));
 	}
 
-	/** LOG-2: the "scribe" logger of log4j2.xml reaches the Scribe stand-in, which writes the category file. */
+	/** The "scribe" logger of log4j2.xml reaches the Scribe stand-in, which writes the category file. */
 	@Test
 	public void scribeAppenderSendsToServer() throws Exception {
 		StandInServers.startAll();
@@ -61,7 +61,7 @@ public class LogJobsTest {
 		assertTrue(content, content.contains(" " + tag + "\n"));
 	}
 
-	/** LOG-2: with the server down, the lines of the "scribe" logger of log4j2.xml go to the fail log; ROOT keeps its appenders. */
+	/** With the server down, the lines of the "scribe" logger of log4j2.xml go to the fail log; ROOT keeps its appenders. */
 	@Test
 	public void scribeAppenderFailsOver() throws Exception {
 		int deadPort;
@@ -86,7 +86,7 @@ public class LogJobsTest {
 		}
 	}
 
-	/** LOG-3: the trace logger of log4j-trace.properties sends lines to the listener; empty messages don't fill the queue. */
+	/** The trace logger of log4j-trace.properties sends lines to the listener; empty messages don't fill the queue. */
 	@Test
 	public void traceAppenderSendsLines() throws Exception {
 		try (ServerSocket listener = new ServerSocket(0)) {
@@ -119,7 +119,7 @@ public class LogJobsTest {
 		}
 	}
 
-	/** LOG-4: 2 connection timeouts out of 4 samples turn HTTP off for the host until the next sampling time. */
+	/** 2 connection timeouts out of 4 samples turn HTTP off for the host until the next sampling time. */
 	@Test
 	public void httpCheckerSampling() {
 		SwitcherManagerFactoryLoader.getSwitcherManagerFactory().getSwitcherManager()

@@ -19,7 +19,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** MODEL-3, 5, 6, 7, 8: Attitude JSON, and the comment, attitude, user and source converters. */
+/** Attitude JSON, and the comment, attitude, user and source converters. */
 public class ConverterTest {
 
 	static Attitude attitude() {
@@ -35,7 +35,7 @@ public class ConverterTest {
 	}
 
 	@Test
-	public void model3AttitudeJsonRoundTrip() {
+	public void attitudeJsonRoundTrip() {
 		Attitude a = attitude();
 		Attitude back = Attitude.parseJson(a.toJson());
 		assertEquals(a.id, back.id);
@@ -54,7 +54,7 @@ public class ConverterTest {
 	}
 
 	@Test
-	public void model5CommentProtobuf() {
+	public void commentProtobuf() {
 		Comment c = new Comment();
 		c.id = 3500000000000401L;
 		c.mid = "3500000000000401";
@@ -84,7 +84,7 @@ public class ConverterTest {
 	}
 
 	@Test
-	public void model6AttitudeProtobufAndLikeFirehose() throws Exception {
+	public void attitudeProtobufAndLikeFirehose() throws Exception {
 		Attitude a = attitude();
 		Attitude back = AttitudePBUtil.parseFromPB(AttitudePBUtil.toPB(a));
 		assertEquals(a.id, back.id);
@@ -97,7 +97,7 @@ public class ConverterTest {
 	}
 
 	@Test
-	public void model7UserProtobuf() {
+	public void userProtobuf() {
 		SinaUser u = StatusModelTest.user(71004);
 		u.description = "d";
 		u.credit_score = -3;
@@ -123,7 +123,7 @@ public class ConverterTest {
 	}
 
 	@Test
-	public void model8PostSourceProtobuf() throws Exception {
+	public void postSourceProtobuf() throws Exception {
 		PostSource p = new PostSource(9, "app9", "http://a.example/9");
 		PostSource back = PostSourcePBUtil.toObject(PostSourceWrap.PostSource.parseFrom(PostSourcePBUtil.toPB(p)));
 		assertEquals(9, back.id);

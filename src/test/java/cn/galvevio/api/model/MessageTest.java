@@ -19,7 +19,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** MODEL-9 and MODEL-10: message protobufs and the firehose event encoding. */
+/** Message protobufs and the firehose event encoding. */
 public class MessageTest {
 
 	static GroupMessage groupMessage() {
@@ -37,7 +37,7 @@ public class MessageTest {
 	}
 
 	@Test
-	public void model9MessageProtobufs() {
+	public void messageProtobufs() {
 		GroupMessage g = GroupMessagePBUtil.parseFromPB(GroupMessagePBUtil.toPB(groupMessage()));
 		assertEquals(11, g.getGid());
 		assertEquals("hi", g.getContent());
@@ -70,7 +70,7 @@ public class MessageTest {
 	}
 
 	@Test
-	public void model10FirehoseEncoding() {
+	public void firehoseEncoding() {
 		FirehoseMessage f = new FirehoseMessage();
 		f.id = 21;
 		f.type = "comment";

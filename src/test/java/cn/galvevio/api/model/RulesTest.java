@@ -29,11 +29,11 @@ import java.util.List;
 import org.apache.commons.logging.impl.SimpleLog;
 import org.junit.Test;
 
-/** MODEL-12 to MODEL-17: keys, shard index records, state and flag rules, renderers, lists, audit replies. */
+/** Keys, shard index records, state and flag rules, renderers, lists, audit replies. */
 public class RulesTest {
 
 	@Test
-	public void model12CounterKeys() {
+	public void counterKeys() {
 		String key = CounterType.objectCmtCounter.getCacheKey(71006);
 		assertEquals(Arrays.asList(key, CounterType.objectCmtCounter.getCacheKey(2)),
 				CounterType.objectCmtCounter.getCacheKeys(new long[] { 71006, 2 }));
@@ -41,7 +41,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void model13MonthTableRecords() {
+	public void monthTableRecords() {
 		Date month = new Date(1400000000000L);
 		MonthTableSI si = MonthTableSI.parse(new MonthTableSI(3, month, 77, 9).toJson());
 		assertEquals(77, si.getMinStatId());
@@ -55,7 +55,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void model14StateAndFlagRules() {
+	public void stateAndFlagRules() {
 		assertEquals(2, StatusHelper.getApiStateByState(StatusHelper.State.STATUS_SELF));
 		assertEquals(1, StatusHelper.getApiStateByState(StatusHelper.State.STATUS_DEL));
 		assertTrue(StatusHelper.isDelete(StatusHelper.State.STATUS_SELF_DEL));
@@ -79,7 +79,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void model15SmallRenderers() {
+	public void smallRenderers() {
 		CardInfo card = new CardInfo();
 		card.urlOriginal = "http://u.example/1";
 		card.status = StatusModelTest.status();
@@ -91,7 +91,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void model16ListRenderingAndLog() {
+	public void listRenderingAndLog() {
 		ListObject list = new ListObject();
 		list.setId(31);
 		list.setName("friends");
@@ -112,7 +112,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void model17AuditReply() throws Exception {
+	public void auditReply() throws Exception {
 		SafeDectResponse r = SafeDectResponse.getResponse("{\"errno\":8,\"status\":2,\"distribution\":50}");
 		assertEquals(8, r.errorNo);
 		assertFalse(r.isPushSearch);

@@ -14,7 +14,7 @@ import java.util.Date;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 
-/** MODEL-1, MODEL-2, MODEL-4: Status renderers, placeholders and protobuf blobs. */
+/** Status renderers, placeholders and protobuf blobs. */
 public class StatusModelTest {
 
 	static SinaUser user(long id) {
@@ -42,7 +42,7 @@ public class StatusModelTest {
 	}
 
 	@Test
-	public void model1JsonAndXmlRoundTrip() throws Exception {
+	public void jsonAndXmlRoundTrip() throws Exception {
 		Status s = status();
 		Status back = Status.parseJson(s.toJson());
 		assertEquals(s.id, back.id);
@@ -75,7 +75,7 @@ public class StatusModelTest {
 	}
 
 	@Test
-	public void model2PlaceholdersAndVisibility() {
+	public void placeholdersAndVisibility() {
 		Status deleted = Status.generateDeletedStatus(5, "5");
 		assertEquals(1, deleted.apiState);
 		assertFalse(deleted.canShow(1, 0));
@@ -91,7 +91,7 @@ public class StatusModelTest {
 	}
 
 	@Test
-	public void model4ProtobufBlobs() {
+	public void protobufBlobs() {
 		Status s = status();
 		Status back = StatusPBUtil.parseFromPB(StatusPBUtil.toPB(s));
 		assertEquals(s.id, back.id);

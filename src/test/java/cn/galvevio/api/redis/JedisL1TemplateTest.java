@@ -12,7 +12,7 @@ import cn.galvevio.api.commons.redis.jedis.JedisL1Template;
 import cn.galvevio.api.commons.redis.jedis.JedisPort;
 import standin.StandInServers;
 
-/** REDIS-3: long sets on the extended Redis (stand-in) with a per-group L1 copy in DB 15. */
+/** Long sets on the extended Redis (stand-in) with a per-group L1 copy in DB 15. */
 public class JedisL1TemplateTest extends RedisTestBase {
 
 	@Test

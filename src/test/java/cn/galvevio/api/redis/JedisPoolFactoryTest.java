@@ -9,7 +9,7 @@ import cn.galvevio.api.commons.redis.jedis.CustomJedisPool;
 import cn.galvevio.api.commons.redis.jedis.JedisPoolFactory;
 import redis.clients.jedis.Jedis;
 
-/** REDIS-5: one pool per server, replaced once closed or removed. */
+/** One pool per server, replaced once closed or removed. */
 public class JedisPoolFactoryTest extends RedisTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import redis.clients.jedis.Jedis;
 import redis.clients.jedis.exceptions.JedisConnectionException;
 import standin.StandInServers;
 
-/** REDIS-1: one Redis backend through the context's JedisPort, and the pool rules it rests on. */
+/** One Redis backend through the context's JedisPort, and the pool rules it rests on. */
 public class JedisPortTest extends RedisTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import cn.galvevio.api.commons.redis.jedis.JedisPort;
 import cn.galvevio.api.commons.redis.jedis.JedisRollingServer;
 import standin.StandInServers;
 
-/** REDIS-2: a rolling server over DBs 14 and 15 switches its first server when rollcfg.* say so. */
+/** A rolling server over DBs 14 and 15 switches its first server when rollcfg.* say so. */
 public class JedisRollingServerTest extends RedisTestBase {
 
 	final JedisPort db14 = port(REDIS + ":14"), db15 = port(REDIS + ":15");

@@ -14,7 +14,7 @@ import cn.galvevio.api.commons.redis.jedis.JedisTransactionAdapterImpl;
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.Transaction;
 
-/** REDIS-6: del, rpush, expire and sadd queued in one MULTI through JedisTransactionAdapterImpl. */
+/** Del, rpush, expire and sadd queued in one MULTI through JedisTransactionAdapterImpl. */
 public class JedisTransactionTest extends RedisTestBase {
 
 	@Test

@@ -14,7 +14,7 @@ import cn.galvevio.api.commons.redis.jedis.JedisReadPipeline;
 import cn.galvevio.api.commons.redis.jedis.JedisWritePipeline;
 import cn.galvevio.api.commons.redis.jedis.UnitedJedisClient;
 
-/** REDIS-4: the context's UnitedJedisClient spreads keys over two DBs and reassembles split pipelines. */
+/** The context's UnitedJedisClient spreads keys over two DBs and reassembles split pipelines. */
 public class UnitedJedisClientTest extends RedisTestBase {
 
 	@Test

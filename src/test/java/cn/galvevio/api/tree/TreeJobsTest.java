@@ -36,7 +36,10 @@ import com.weibo.api.favorite.service.StatusFavoriteService;
 
 import standin.StandInServers;
 
-/** The TREE jobs (and COMMENT-18) through the program's context, on ids of this run. */
+/**
+ * Comment trees and their paging helpers, comment blocks, the member comment index, topic feed
+ * complaints and status favorites through the program's context, on ids of this run.
+ */
 public class TreeJobsTest {
 
 	/** A fresh id of now (the month tables of the current month), unique to this run. */
@@ -87,7 +90,6 @@ public class TreeJobsTest {
 		jdbc().update("delete from " + db + table + "_si where " + col + "=?", id);
 	}
 
-	// COMMENT-18
 	@Test
 	public void commentTreePaging() {
 		PageWrapper<long[]> page = CommentTreeUtil.paginatin(new long[] { 9, 7, 5, 3 }, 0, 0, 2, 4);
@@ -103,7 +105,6 @@ public class TreeJobsTest {
 		assertEquals(0, CommentTreeUtil.compareDate(UuidHelper.getDateFromId(NOW_ID), new Date()));
 	}
 
-	// TREE-1
 	@Test
 	public void commentBlocks() {
 		CommentBlockDao dao = bean("commentBlockDao");
@@ -140,7 +141,6 @@ public class TreeJobsTest {
 		}
 	}
 
-	// TREE-2
 	@Test
 	public void memberCommentIndex() {
 		MemberCommentDao dao = bean("memberCommentDao");
@@ -161,7 +161,6 @@ public class TreeJobsTest {
 		}
 	}
 
-	// TREE-3
 	@Test
 	public void commentTreeWrites() {
 		CommentTreeServiceImpl service = bean("commentTreeService");
@@ -185,7 +184,6 @@ public class TreeJobsTest {
 		}
 	}
 
-	// TREE-4
 	@Test
 	public void commentTreePages() {
 		CommentTreeServiceImpl service = bean("commentTreeService");
@@ -244,7 +242,6 @@ public class TreeJobsTest {
 		}
 	}
 
-	// TREE-5
 	@Test
 	public void topicFeedComplaints() {
 		TopicFeedComplaintService service = bean("topicFeedComplaintService");
@@ -287,7 +284,6 @@ public class TreeJobsTest {
 		}
 	}
 
-	// TREE-6
 	@Test
 	public void statusFavorites() throws Exception {
 		StatusFavoriteService service = bean("statusFavoriteService");

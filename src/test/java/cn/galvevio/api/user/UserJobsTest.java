@@ -41,8 +41,8 @@ import standin.LoginService;
 import standin.StandInServers;
 
 /**
- * One test per USER job, through the context, on rows of uids 7700000001/7700000002 (two shards) and
- * object user 7700000003.
+ * The user services, DAOs and models through the context, on rows of uids 7700000001/7700000002
+ * (two shards) and object user 7700000003.
  */
 public class UserJobsTest {
 
@@ -98,7 +98,7 @@ public class UserJobsTest {
 				+ " where uid=? and appkey=?", uid, appkey);
 	}
 
-	/** USER-1: per-activity privacy, the unified "0" that wins, batch writes and reads. */
+	/** Per-activity privacy, the unified "0" that wins, batch writes and reads. */
 	@Test
 	public void activityPrivacy() {
 		UserActivityPrivacyService s = bean("userActivityPrivacyService");
@@ -120,7 +120,7 @@ public class UserJobsTest {
 		assertEquals(1, byUid.get(U2).getVisible());
 	}
 
-	/** USER-2: the group-remind list. */
+	/** The group-remind list. */
 	@Test
 	public void groupSwitch() {
 		UserActivityPrivacyService s = bean("userActivityPrivacyService");
@@ -132,7 +132,7 @@ public class UserJobsTest {
 		assertEquals("345", s.getActivityPrivacy(U1, 0, "GroupRemindType").getList_id());
 	}
 
-	/** USER-3: shipping address through the DB and the cache. */
+	/** Shipping address through the DB and the cache. */
 	@Test
 	public void shippingAddress() {
 		AccountShipService s = bean("accountShipService");
@@ -150,7 +150,7 @@ public class UserJobsTest {
 		assertEquals("张三", ReceAddrModel.toModel(cache.get(U1 + ".uadr")).getRealName());
 	}
 
-	/** USER-4: nick/domain/weihao to uid and per-user columns. */
+	/** Nick/domain/weihao to uid and per-user columns. */
 	@Test
 	public void userMappingDao() {
 		UserMappingDao d = bean("userMappingDao");
@@ -172,7 +172,7 @@ public class UserJobsTest {
 		assertEquals("123", d.getUserTopStatus(U1).getMid());
 	}
 
-	/** USER-5: object users. */
+	/** Object users. */
 	@Test
 	public void objectUserMappingDao() {
 		ObjectUserMappingDao d = bean("objectUserMappingDao");
@@ -186,7 +186,7 @@ public class UserJobsTest {
 		assertEquals("9", d.getObjectUsersULevels(nids, ".o").get(N1 + ".o"));
 	}
 
-	/** USER-6: the mapping facade, cached, and login names through the login service. */
+	/** The mapping facade, cached, and login names through the login service. */
 	@Test
 	public void userMappingService() {
 		SinaUserMappingService s = bean("sinaUserMappingService");
@@ -206,7 +206,7 @@ public class UserJobsTest {
 		assertEquals(Long.valueOf(U2), s.getUidsByLoginNames(new String[] { "mail77@example.org" }).get("mail77@example.org"));
 	}
 
-	/** USER-7 (and USER-12's reads): users for the data layer; deleted ones only when asked for. */
+	/** Users for the data layer; deleted ones only when asked for. */
 	@Test
 	public void sinaUserService() {
 		SinaUserService s = bean("sinaUserService");
@@ -226,7 +226,7 @@ public class UserJobsTest {
 		assertEquals("@用户甲77", s.getSinaUserWatermark(new long[] { U1 }).get(U1));
 	}
 
-	/** USER-8: membership in Redis, or from the user table when the switch says so. */
+	/** Membership in Redis, or from the user table when the switch says so. */
 	@Test
 	public void members() {
 		MembersService s = bean("membersService");
@@ -253,7 +253,7 @@ public class UserJobsTest {
 		}
 	}
 
-	/** USER-9: school protobuf and JSON. */
+	/** School protobuf and JSON. */
 	@Test
 	public void school() {
 		School school = new School();
@@ -267,7 +267,7 @@ public class UserJobsTest {
 		assertTrue(back.toJson().contains("\"name\":\"第一\\\"中学\\\"\","));
 	}
 
-	/** USER-10: career protobuf, the visibility stored in the other coding. */
+	/** Career protobuf, the visibility stored in the other coding. */
 	@Test
 	public void career() throws Exception {
 		Career c = new Career();
@@ -283,7 +283,7 @@ public class UserJobsTest {
 		assertEquals(-1, Career.parseFromPB(c.toPB()).getVisible());
 	}
 
-	/** USER-11: object-user "other" JSON. */
+	/** Object-user "other" JSON. */
 	@Test
 	public void oUserOther() throws Exception {
 		OUserOther o = new OUserOther("{\"desc\":\"a &amp; b\nc\",\"lang\":\"2\",\"manager3_uid\":\"77\"}");

@@ -146,7 +146,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 	 * apiState 1 marks a status shown only as a notice. The serializers swap its text and drop
 	 * pictures, geo and annotations. parseJson uses the same default of 3.
 	 */
-	public byte apiState = 3;
+	public byte apiState = STATE_SHOW;
 	
 	public long weiboState = 0;
 	
@@ -371,7 +371,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 		if (UuidHelper.isValidId(id))
 			s.created_at = UuidHelper.getDateFromId(id);
 		s.text = NO_USER_STATUS_TEXT;
-		s.apiState = 1;
+		s.apiState = STATE_NOT_SHOW;
 		s.state = 8;
 		s.postSource = PostSource.defaultPostSource;
 		return s;
@@ -380,7 +380,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 	// FIXME: 对于删除状态的Status，直接裁减改为text，api_state刷新
 	public static void updateNoUserStatus(Status status) {
 		status.text = NO_USER_STATUS_TEXT;
-		status.apiState = 1;
+		status.apiState = STATE_NOT_SHOW;
 		status.state = 8;
 	}
 
@@ -392,7 +392,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 		deleteStatus.id = DEFAULT_DELETED_ID;
 		deleteStatus.mid = mid;
 		deleteStatus.text = NO_USER_STATUS_TEXT;
-		deleteStatus.apiState = 1;
+		deleteStatus.apiState = STATE_NOT_SHOW;
 		deleteStatus.state = 5;
 		return deleteStatus;
 	}
@@ -404,7 +404,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 		if (UuidHelper.isValidId(id))
 			s.created_at = UuidHelper.getDateFromId(id);
 		s.text = NO_USER_STATUS_TEXT;
-		s.apiState = 1;
+		s.apiState = STATE_NOT_SHOW;
 		s.state = 5;
 		s.vflag = 7;
 		// mflag mirrors state, here 5.
@@ -460,7 +460,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 			s.created_at = UuidHelper.getDateFromId(id);
 		}
 		s.text = getTextForNotShowStatus(state);
-		s.apiState = 1;
+		s.apiState = STATE_NOT_SHOW;
 		s.state = state;
 		s.postSource = PostSource.defaultPostSource;
 		return s;
@@ -469,13 +469,13 @@ public class Status extends BaseStatus implements Comparable<Status>,
 	// FIXME: 对于删除状态的Status，直接裁减改为text，api_state刷新
 	public static void updateDeletedStatus(Status status) {
 		status.text = getTextForNotShowStatus(status.state);
-		status.apiState = 1;
+		status.apiState = STATE_NOT_SHOW;
 	}
 	
 	public static void updateDeletedStatusWithState(Status status, byte state) {
 		status.text = getTextForNotShowStatus(state);
 		status.state = state;
-		status.apiState = 1;
+		status.apiState = STATE_NOT_SHOW;
 	}
 	/**
 	 * status.author must not be null. The not-friend template takes the screen name twice.
@@ -535,7 +535,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 		} else {
 			root.addElement("created_at").setText(ApiUtil.formatDate(created_at, ""));
 			root.addElement("id").setText(String.valueOf(id));
-			if (apiState == 1) {
+			if (apiState == STATE_NOT_SHOW) {
 				if (NO_USER_STATUS_TEXT.equals(text)) {
 					root.addElement("text").setText(NO_USER_STATUS_TEXT);
 				} else {
@@ -560,7 +560,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 			// Geo needs an author allowed to show it, both coordinates present and a visible
 			// status. Coordinates that fail validation write no geo element at all, while the else
 			// branch writes an empty one.
-			if (author != null && author.canShowGeo(created_at) && latitude != null && longitude != null && apiState != 1) {
+			if (author != null && author.canShowGeo(created_at) && latitude != null && longitude != null && apiState != STATE_NOT_SHOW) {
 				if(Util.isLatitude(latitude) && Util.isLongitude(longitude)) {
 					Element geo = root.addElement("geo");
 					geo.addNamespace("georss", "http://www.georss.org/georss");
@@ -574,7 +574,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 			root.addElement("in_reply_to_user_id").setText(toValidString(in_reply_to_user_id));
 			root.addElement("in_reply_to_screen_name").setText(toValidString(in_reply_to_screen_name));
 
-			if (thumbnail_pic != null && apiState != 1) {
+			if (thumbnail_pic != null && apiState != STATE_NOT_SHOW) {
 				root.addElement("thumbnail_pic").setText(thumbnail_pic);
 				root.addElement("bmiddle_pic").setText(bmiddle_pic);
 				root.addElement("original_pic").setText(original_pic);
@@ -584,7 +584,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 				root.addElement("mid").setText(mid);
 			}
 
-			if (apiState == 1) {
+			if (apiState == STATE_NOT_SHOW) {
 				root.addElement(deletedTag).setText(deletedTagValue);
 			}
 
@@ -596,7 +596,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 				root.add(rt.toXmlObj("retweeted_status"));
 			}
 			
-			if (annotationOfJson != null && apiState != 1) {
+			if (annotationOfJson != null && apiState != STATE_NOT_SHOW) {
 				Element annotationXml = JsonXmlTransformUtil.jsonArr2xml(annotationOfJson, "annotations", "annotation");
 				if(null != annotationXml) {
 					root.add(annotationXml);
@@ -622,7 +622,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 		} else {
 			root.write("created_at", ApiUtil.formatDate(created_at, ""));
 			root.write("id", String.valueOf(id));
-			if (apiState == 1) {
+			if (apiState == STATE_NOT_SHOW) {
 				if (NO_USER_STATUS_TEXT.equals(text)) {
 					root.write("text", NO_USER_STATUS_TEXT);
 				} else {
@@ -644,7 +644,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 			root.write("favorited", favorited ? "true" : "false");
 			root.write("truncated", truncated ? "true" : "false");
 
-			if (author != null && author.canShowGeo(created_at) && latitude != null && longitude != null && apiState != 1) {
+			if (author != null && author.canShowGeo(created_at) && latitude != null && longitude != null && apiState != STATE_NOT_SHOW) {
 				if(Util.isLatitude(latitude) && Util.isLongitude(longitude)) {
 					root.writeRaw("<geo xmlns:georss=\"http://www.georss.org/georss\"><georss:point>");
 					root.writeRaw(latitude).writeRaw(" ").writeRaw(longitude);
@@ -658,7 +658,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 			root.write("in_reply_to_user_id", toValidString(in_reply_to_user_id));
 			root.write("in_reply_to_screen_name", toValidString(in_reply_to_screen_name));
 
-			if (thumbnail_pic != null && apiState != 1) {
+			if (thumbnail_pic != null && apiState != STATE_NOT_SHOW) {
 				root.write("thumbnail_pic", thumbnail_pic);
 				root.write("bmiddle_pic", bmiddle_pic);
 				root.write("original_pic", original_pic);
@@ -668,7 +668,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 				root.write("mid", mid);
 			}
 
-			if (apiState == 1) {
+			if (apiState == STATE_NOT_SHOW) {
 				root.write(deletedTag, deletedTagValue);
 			}
 
@@ -679,7 +679,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 				root.writeRaw(rt.toStaxXml("retweeted_status"));
 			}
 			
-			if (annotationOfJson != null && apiState != 1) {
+			if (annotationOfJson != null && apiState != STATE_NOT_SHOW) {
 			}
 		}
 		root.endObject();
@@ -724,7 +724,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 		} else {
 			jb.append("created_at", ApiUtil.formatDate(created_at, ""));
 			jb.append("id", id);
-			if (apiState == 1 && !isToDBJson) {
+			if (apiState == STATE_NOT_SHOW && !isToDBJson) {
 				if (NO_USER_STATUS_TEXT.equals(text)) {
 					jb.append("text", NO_USER_STATUS_TEXT);
 				} else {
@@ -751,7 +751,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 			jb.append("in_reply_to_user_id", toValidString(in_reply_to_user_id));
 			jb.append("in_reply_to_screen_name", toValidString(in_reply_to_screen_name));
 
-			if(apiState == 1 && !isToDBJson){
+			if(apiState == STATE_NOT_SHOW && !isToDBJson){
 				if (ApiEnv.isIntranetMode()) {
 					jb.appendStrArr("pic_ids", ArrayUtils.EMPTY_STRING_ARRAY);
 				} else {
@@ -762,7 +762,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 			}
 
 
-			if (author != null && author.canShowGeo(created_at) && latitude != null && longitude != null && (apiState != 1 || isToDBJson)) {
+			if (author != null && author.canShowGeo(created_at) && latitude != null && longitude != null && (apiState != STATE_NOT_SHOW || isToDBJson)) {
 				if(Util.isLatitude(latitude) && Util.isLongitude(longitude)) {
 					String rawData = "{\"type\": \"Point\",\"coordinates\": [" + latitude + ", " + longitude + "]}";
 					jb.append("geo", new JsonBuilder(rawData, true));
@@ -773,7 +773,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 
 			jb.append("mid", mid);
 
-			if (apiState == 1 && !isToDBJson) {
+			if (apiState == STATE_NOT_SHOW && !isToDBJson) {
 				jb.append(deletedTag, deletedTagValue);
 			}
 
@@ -806,7 +806,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 				}
 			}
 			
-			if (annotationOfJson != null && (apiState != 1 || isToDBJson)) {
+			if (annotationOfJson != null && (apiState != STATE_NOT_SHOW || isToDBJson)) {
 				jb.append("annotations", new JsonBuilder(annotationOfJson, true));
 			}
 		}
@@ -861,7 +861,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 		if (StringUtils.isNotEmpty(this.vid)) {
 			jb.append("fid", this.vid);
 		}
-		if (this.apiState == 1 && this.annotationOfJson != null) {
+		if (this.apiState == STATE_NOT_SHOW && this.annotationOfJson != null) {
 			jb.append("annotations", new JsonBuilder(this.annotationOfJson, true));
 		}
 
@@ -1065,7 +1065,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 			// created_at, id, mid, idstr, the optional flag and photoTag, the notice text, state
 			// in intranet mode and deleted=1. There are no counts, source, user, visible or
 			// retweet, and no annotations, which toJsonV4ForWeibus adds back itself.
-			if (apiState == 1 && !isToDBJson) {
+			if (apiState == STATE_NOT_SHOW && !isToDBJson) {
 				if (NO_USER_STATUS_TEXT.equals(text)) {
 					jb.append("text", NO_USER_STATUS_TEXT);
 				} else {
@@ -1433,7 +1433,7 @@ public class Status extends BaseStatus implements Comparable<Status>,
 		JsonBuilder jb = toJsonBaseObjV4(false, trimUser, true, false);
 		jb.append("state", state);
 		jb.append("api_state", apiState);
-		if (apiState == 1) {
+		if (apiState == STATE_NOT_SHOW) {
 			jb.append("uid", uid_db);
 		}
 		jb.flip();
@@ -1626,10 +1626,10 @@ public class Status extends BaseStatus implements Comparable<Status>,
 	 */
 	public boolean canShow(long visitorUid, long filter) {
 		boolean canShow = true;
-		if (1 == apiState) {
+		if (STATE_NOT_SHOW == apiState) {
 			canShow = false;
 		} else if (getAuthorId() != visitorUid) {
-			if (2 == apiState) {
+			if (STATE_SHOW_SELF == apiState) {
 				canShow = false;
 			} else if ((!StatusFlagUtil.isFromForeign(filter))
 					&& StatusFlagUtil.isFromForeign(this.flag)) {

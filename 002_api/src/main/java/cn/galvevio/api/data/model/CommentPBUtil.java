@@ -148,7 +148,7 @@ public class CommentPBUtil {
 			// dropped unless returnDeletedContent is set.
 			cmt.apiState = StatusFlagUtil.getApiStateByVflagForComment(cmt.vflag);
 			
-			if ( (1 == cmt.apiState) && !returnDeletedContent) return null;
+			if ( (BaseStatus.STATE_NOT_SHOW == cmt.apiState) && !returnDeletedContent) return null;
 			
 			cmt.id = pb.getId();
 			cmt.mid =String.valueOf(pb.getMid());

@@ -98,7 +98,7 @@ public class StatusHelper {
 		// 来自海外的微博，不能判定为公开微博
 		if (StatusFlagUtil.isFromForeign(status.flag))
 			return false;
-		return status.apiState == 3;
+		return status.apiState == BaseStatus.STATE_SHOW;
 	}
 
 	public static boolean isPublicStatus(Status status) {

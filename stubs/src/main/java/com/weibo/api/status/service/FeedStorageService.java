@@ -33,7 +33,7 @@ public class FeedStorageService {
 		List<String> contents = jdbcTemplate.query("select content from " + table(id) + " where id=?", new Object[] { id },
 				(rs, i) -> rs.getString(1));
 		Status status = contents.isEmpty() ? null : Status.parseJson(contents.get(0), returnDeleted);
-		return status == null || status.apiState == 1 && !returnDeleted ? null : status;
+		return status == null || status.apiState == Status.STATE_NOT_SHOW && !returnDeleted ? null : status;
 	}
 
 	/** The statuses found, in the order of ids. */

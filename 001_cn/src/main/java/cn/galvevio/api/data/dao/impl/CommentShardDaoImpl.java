@@ -371,7 +371,7 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 	private void resetTimelineToMeSI(long toUid, long cmtId, Date createdTime) {
 		// The recount reads every to-me row of the month with api_state 3 and replaces the stored
 		// count with its size, so it cannot reset again. An empty timeline writes nothing.
-		List<Long> toMeIds = getTimelineAll(toUid, createdTime, CommentType.to_me_all, (byte) 3);
+		List<Long> toMeIds = getTimelineAll(toUid, createdTime, CommentType.to_me_all, BaseStatus.STATE_SHOW);
 		if (toMeIds != null && toMeIds.size() > 0) {
 			ShardDbTblHash dbTblHash = DaoUtil.getShardDbTblHash(toUid);
 			String sql = buildSqlForSiTbl(RESET_CMT_TO_ME_SI, dbTblHash);
@@ -404,7 +404,7 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 	private void resetTimelineByMeSI(long byUid, long cmtId, Date createdTime) {
 		// Same recount as resetTimelineToMeSI, over by_me rows. The stored count is replaced,
 		// so the reset path is not entered again.
-		List<Long> byMeIds = getTimelineAll(byUid, createdTime, CommentType.by_me, (byte) 3);
+		List<Long> byMeIds = getTimelineAll(byUid, createdTime, CommentType.by_me, BaseStatus.STATE_SHOW);
 		if (byMeIds != null && byMeIds.size() > 0) {
 			ShardDbTblHash dbTblHash = DaoUtil.getShardDbTblHash(byUid);
 			String sql = buildSqlForSiTbl(RESET_CMT_BY_ME_SI, dbTblHash);
@@ -650,7 +650,7 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 		String sql = GET_TIMELINE;
 		sql = buildSqlForTimelineTbl(sql, dbHash, createdTime);
 		getTimelineJt(dbHash,createdTime).query(
-				sql, new Object[] {uid, (byte) 3, offset, count}, new RowMapper() {
+				sql, new Object[] {uid, BaseStatus.STATE_SHOW, offset, count}, new RowMapper() {
 					@Override
 					public Object mapRow(ResultSet rs, int rowNum)
 							throws SQLException {
@@ -833,7 +833,7 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 		LongTailOptimiser.Query query = new LongTailOptimiser.Query(sql, offset, "cmt_id", prefix, !isAsc);
 		longTailOptimiser.optimise(query);
 		getTimelineJt(dbHash, createdDate).query(query.getSql(), 
-				new Object[]{statusId, (byte) 3, query.getOffset(), count},
+				new Object[]{statusId, BaseStatus.STATE_SHOW, query.getOffset(), count},
 				new RowMapper(){
 					public Object mapRow(ResultSet rs, int i) throws SQLException {
 						cmtIds.add(rs.getLong("cmt_id"));
@@ -852,7 +852,7 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 		int dbHash = DaoUtil.getShardDbHash(statusId);
 		String sql = buildSqlForTimelineTbl(GET_STATUS_COMMENT_ALL_IN_MONTH, dbHash, createdDate);
 		getTimelineJt(dbHash, createdDate).query(sql, 
-				new Object[]{statusId, (byte) 3},
+				new Object[]{statusId, BaseStatus.STATE_SHOW},
 				new RowMapper(){
 					public Object mapRow(ResultSet rs, int i) throws SQLException {
 						cmtIds.add(rs.getLong("cmt_id"));
@@ -867,7 +867,7 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 		int dbHash = DaoUtil.getShardDbHash(statusId);
 		String sql = buildSqlForTimelineTbl(GET_STATUS_COMMENT_POS, dbHash, createdDate);
 		return getTimelineJt(dbHash, createdDate).queryForInt(
-				sql, statusId, (byte) 3, cmtId);
+				sql, statusId, BaseStatus.STATE_SHOW, cmtId);
 	}
 
 	@Override
@@ -878,7 +878,7 @@ public class CommentShardDaoImpl extends BaseStatusDao implements CommentShardDa
 		final List<Long> cmtIds = new ArrayList<Long>();
 		// Inclusive cursor: maxCmtId itself is part of the page.
 		getTimelineJt(dbHash, createdDate).query(sql, new Object[]{statusId,
-				(byte) 3, maxCmtId, count}, new RowMapper(){
+				BaseStatus.STATE_SHOW, maxCmtId, count}, new RowMapper(){
 					public Object mapRow(ResultSet rs, int i) throws SQLException {
 						cmtIds.add(rs.getLong("cmt_id"));
 						return null;

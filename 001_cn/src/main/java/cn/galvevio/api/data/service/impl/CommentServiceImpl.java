@@ -178,8 +178,8 @@ public class CommentServiceImpl extends BaseStatusService implements
 					// decrementing the SI, and only a row that was not already removed counts.
 					Byte oldApiState = commentShardDao.getStatusCmtState(commentClone);
 					commentClone.vflag = StatusFlagUtil
-							.getVflagByApiStateForComment((byte) 1);
-					commentClone.apiState = (byte) 1;
+							.getVflagByApiStateForComment(BaseStatus.STATE_NOT_SHOW);
+					commentClone.apiState = BaseStatus.STATE_NOT_SHOW;
 					if (oldApiState != null && oldApiState != BaseStatus.STATE_NOT_SHOW
 							&& commentShardDao.updateStatusCmtState(commentClone)) {
 						commentShardDao.updateStatusCmtSI(commentClone, -1);
@@ -265,10 +265,10 @@ public class CommentServiceImpl extends BaseStatusService implements
 				// State 1 is the deleted state (see status_cmt below) and adds nothing. State 3
 				// gives countInc 1 and selfInc 0; state 2 gives 0 and 1. Any other state writes
 				// the SI with 0 and 0 and skips the user counter.
-				if (1 != comment.apiState) {
-					int countInc = 3 == comment.apiState ? 1
+				if (BaseStatus.STATE_NOT_SHOW != comment.apiState) {
+					int countInc = BaseStatus.STATE_SHOW == comment.apiState ? 1
 							: 0;
-					int selfInc = 2 == comment.apiState ? 1
+					int selfInc = BaseStatus.STATE_SHOW_SELF == comment.apiState ? 1
 							: 0;
 
 					commentShardDao.updateTimelineByMeSI(cmtAuthorUid,
@@ -303,7 +303,7 @@ public class CommentServiceImpl extends BaseStatusService implements
 		if (PullOnOffController.WRITE_INDEX_DB.get()) {
 			// Counters move only when saveStatusCmt reports true.
 			if (commentShardDao.saveStatusCmt(comment)) {
-				if (1 != comment.apiState) {
+				if (BaseStatus.STATE_NOT_SHOW != comment.apiState) {
 					// 非删除状态就+1
 					commentShardDao.updateStatusCmtSI(comment, 1);
 					updateCommentShowCounter(comment, true);
@@ -314,7 +314,7 @@ public class CommentServiceImpl extends BaseStatusService implements
 		}
 		// 7. 保存cmtMentionMe
 		if (PullOnOffController.WRITE_INDEX_DB.get()) {
-			if (1 != comment.apiState) {
+			if (BaseStatus.STATE_NOT_SHOW != comment.apiState) {
 				// Deleted comments (api state 1) get no mention entries or mention counts.
 				saveCmtMentions(comment);
 			}
@@ -422,7 +422,7 @@ public class CommentServiceImpl extends BaseStatusService implements
 					cmtAuthorUid, comment);
 			if (commentShardDao.saveTimeline(comment.id, srcStatusAuthorUid,
 					created_at, cmtType, comment.state, comment.apiState)) {
-				if (1 != comment.apiState) {
+				if (BaseStatus.STATE_NOT_SHOW != comment.apiState) {
 					int countInc = 1;
 					if (cmtType == CommentType.to_me_by_closefriend
 							&& PullOnOffController.UPDATE_CLOSEFRIEND_DB.get()) {
@@ -464,7 +464,7 @@ public class CommentServiceImpl extends BaseStatusService implements
 				if (commentShardDao.saveTimeline(comment.id,
 						replayCommentAuthorId, created_at, cmtType,
 						comment.state, comment.apiState)) {
-					if (1 != comment.apiState) {
+					if (BaseStatus.STATE_NOT_SHOW != comment.apiState) {
 						int countInc = 1;
 						if (cmtType == CommentType.to_me_by_closefriend
 								&& PullOnOffController.UPDATE_CLOSEFRIEND_DB
@@ -511,7 +511,7 @@ public class CommentServiceImpl extends BaseStatusService implements
 				if (commentShardDao.saveTimeline(comment.id,
 						replayCommentAuthorId, created_at, cmtType,
 						comment.state, comment.apiState)) {
-					if (1 != comment.apiState) {
+					if (BaseStatus.STATE_NOT_SHOW != comment.apiState) {
 						int countInc = 1;
 						int countIncByFri = CommentType.to_me_by_friend == cmtType ? 1
 								: 0;
@@ -898,29 +898,29 @@ public class CommentServiceImpl extends BaseStatusService implements
 	 * True when a comment leaves state 1 (deleted), for example old 1, new 2.
 	 */
 	private boolean isIncrCommentCounter(int oldApiState, Comment comment) {
-		return 1 == oldApiState
-				&& 1 != comment.apiState;
+		return BaseStatus.STATE_NOT_SHOW == oldApiState
+				&& BaseStatus.STATE_NOT_SHOW != comment.apiState;
 	}
 
 	/**
 	 * True when a comment enters state 1, for example old 3, new 1.
 	 */
 	private boolean isDecrCommentCounter(int oldApiState, Comment comment) {
-		return 1 == comment.apiState
-				&& 1 != oldApiState;
+		return BaseStatus.STATE_NOT_SHOW == comment.apiState
+				&& BaseStatus.STATE_NOT_SHOW != oldApiState;
 	}
 
 	/**
 	 * True when a comment enters state 3, for example old 2, new 3. Old 3, new 3 is false.
 	 */
 	private boolean isIncrToMeCommentCounter(int oldApiState, Comment comment) {
-		return 3 != oldApiState
-				&& 3 == comment.apiState;
+		return BaseStatus.STATE_SHOW != oldApiState
+				&& BaseStatus.STATE_SHOW == comment.apiState;
 	}
 
 	private boolean isDecrToMeCommentCounter(int oldApiState, Comment comment) {
-		return 3 != comment.apiState
-				&& 3 == oldApiState;
+		return BaseStatus.STATE_SHOW != comment.apiState
+				&& BaseStatus.STATE_SHOW == oldApiState;
 	}
 
 	/**
@@ -938,7 +938,7 @@ public class CommentServiceImpl extends BaseStatusService implements
 		}
 		// Leaving state 3 removes the mentions and decrements. Any write while in state 3 saves
 		// them again and increments when the save reports true.
-		if (3 != comment.apiState) {
+		if (BaseStatus.STATE_SHOW != comment.apiState) {
 			// 评论不再是正常状态时,删除mentions
 			for (long mentionUid : (List<Long>) (List) comment.mentions) {
 				boolean delRs = commentShardDao.deleteCmtMentions(comment.id,
@@ -951,7 +951,7 @@ public class CommentServiceImpl extends BaseStatusService implements
 							StorageAble.Type.counter_user_comment_metions);
 				}
 			}
-		} else if (3 == comment.apiState) {
+		} else if (BaseStatus.STATE_SHOW == comment.apiState) {
 			// 评论为正常状态时,保存mentions
 			for (long mentionUid : (List<Long>) (List) comment.mentions) {
 				try {

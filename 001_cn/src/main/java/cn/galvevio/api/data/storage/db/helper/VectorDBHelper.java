@@ -9,6 +9,7 @@ import cn.galvevio.api.data.dao.FeedShardDao;
 import cn.galvevio.api.data.dao.StatusShardDao;
 import cn.galvevio.api.data.dao.util.DaoUtil;
 import cn.galvevio.api.data.dao.util.InvalidDBAccessException;
+import cn.galvevio.api.data.model.BaseStatus;
 import cn.galvevio.api.data.model.Comment.CommentType;
 import cn.galvevio.api.data.model.DoubleLongitudeVectorItem;
 import cn.galvevio.api.data.model.IdFlag;
@@ -31,9 +32,6 @@ import java.util.function.Function;
  * within the (sinceId, maxId] window (a bound of 0 or less is open).
  */
 public class VectorDBHelper {
-
-	private static final byte STATE_SHOW = 3;
-	private static final byte STATE_SHOW_SELF = 2;
 
 	private CommentShardDao commentShardDao;
 	private StatusShardDao statusShardDao;
@@ -96,7 +94,7 @@ public class VectorDBHelper {
 	private List<Long> getCommentInIds(long uid, long sinceId, long maxId, int offset, int count, CommentType cmtType) {
 		checkId(uid);
 		return page(months(commentShardDao.getTimelineToMeSI(uid, -1)), false, sinceId, maxId, offset, count,
-				m -> commentShardDao.getTimelineAll(uid, m, cmtType, STATE_SHOW));
+				m -> commentShardDao.getTimelineAll(uid, m, cmtType, BaseStatus.STATE_SHOW));
 	}
 
 	/** showSelf adds the comments only their author sees. */
@@ -110,9 +108,9 @@ public class VectorDBHelper {
 
 	private List<Long> getCommentOutIds(long uid, long sinceId, long maxId, int offset, int count, boolean showSelf) {
 		return page(months(commentShardDao.getTimelineByMeSI(uid, -1)), false, sinceId, maxId, offset, count, m -> {
-			List<Long> ids = new ArrayList<Long>(commentShardDao.getTimelineAll(uid, m, CommentType.by_me, STATE_SHOW));
+			List<Long> ids = new ArrayList<Long>(commentShardDao.getTimelineAll(uid, m, CommentType.by_me, BaseStatus.STATE_SHOW));
 			if (showSelf) {
-				ids.addAll(commentShardDao.getTimelineAll(uid, m, CommentType.by_me, STATE_SHOW_SELF));
+				ids.addAll(commentShardDao.getTimelineAll(uid, m, CommentType.by_me, BaseStatus.STATE_SHOW_SELF));
 			}
 			return ids;
 		});
@@ -123,8 +121,8 @@ public class VectorDBHelper {
 		List<MonthTableSI> sis = new ArrayList<MonthTableSI>(commentShardDao.getTimelineToMeSI(uid, -1));
 		sis.addAll(commentShardDao.getTimelineByMeSI(uid, -1));
 		return ascending(page(months(sis), false, sinceId, maxId, offset, count, m -> {
-			List<Long> ids = new ArrayList<Long>(commentShardDao.getTimelineAll(uid, m, CommentType.to_me_all, STATE_SHOW));
-			ids.addAll(commentShardDao.getTimelineAll(uid, m, CommentType.by_me, STATE_SHOW));
+			List<Long> ids = new ArrayList<Long>(commentShardDao.getTimelineAll(uid, m, CommentType.to_me_all, BaseStatus.STATE_SHOW));
+			ids.addAll(commentShardDao.getTimelineAll(uid, m, CommentType.by_me, BaseStatus.STATE_SHOW));
 			return ids;
 		}));
 	}

@@ -98,12 +98,12 @@ public class CommentTreeUtil {
 		return pageWrapper;
 	}
 
-	public static int getPosition(List<CmtTreeBean> feedItems, long chiildid, boolean isAsc) {
+	public static int getPosition(List<CmtTreeBean> feedItems, long childId, boolean isAsc) {
 		int poi;
 		if (!isAsc) {
-			poi = Collections.binarySearch(feedItems, new CmtTreeBean(chiildid), CmtTreeBean.reverseComarator);
+			poi = Collections.binarySearch(feedItems, new CmtTreeBean(childId), CmtTreeBean.reverseComarator);
 		} else {
-			poi = Collections.binarySearch(feedItems, new CmtTreeBean(chiildid), CmtTreeBean.Comarator);
+			poi = Collections.binarySearch(feedItems, new CmtTreeBean(childId), CmtTreeBean.Comarator);
 		}
 		// A miss returns -(insertion point) - 1. This maps it back, so -3 becomes 2.
 		return poi >= 0 ? poi : Math.abs(poi + 1);

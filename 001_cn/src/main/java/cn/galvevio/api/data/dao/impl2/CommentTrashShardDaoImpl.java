@@ -146,11 +146,11 @@ public class CommentTrashShardDaoImpl extends BaseDaoImpl implements CommentTras
 		}
 
 		Date now = new Date();
-		// nowId only routes to the current month's table; monthSeperator is the id at the first
+		// nowId only routes to the current month's table; monthSeparator is the id at the first
 		// day of this month.
 		long nowId = UuidHelper.getIdByDate(now);// 最新时间
 		Date date = new Date(now.getYear(), now.getMonth(), 1);
-		long monthSeperator = UuidHelper.getIdByDate(date);// 当月初始时间
+		long monthSeparator = UuidHelper.getIdByDate(date);// 当月初始时间
 		// Same day of the month, one month back (the month's last day when it is shorter); older
 		// trash is never searched.
 		date.setMonth(now.getMonth() - 1);
@@ -161,7 +161,7 @@ public class CommentTrashShardDaoImpl extends BaseDaoImpl implements CommentTras
 		List<Long> ids = new ArrayList<Long>();
 		// The current month is read only when the window reaches into it. The offset applies
 		// there, shrinks by the rows it skipped, and count shrinks by the rows found.
-		if (maxId >= monthSeperator) {
+		if (maxId >= monthSeparator) {
 			List<Long> current = getTrashTimeline(uid, nowId, 0, start + count, maxId, sinceId);
 			int skipped = Math.min(start, current.size());
 			ids.addAll(current.subList(skipped, current.size()));
@@ -170,8 +170,8 @@ public class CommentTrashShardDaoImpl extends BaseDaoImpl implements CommentTras
 		}
 		// Last month is read only if the page is not full and the window overlaps last month. Both
 		// bounds are narrowed to that month's slice of ids.
-		if (ids.size() < limit && sinceId < monthSeperator && maxId > lastMonthStart) {
-			ids.addAll(getTrashTimeline(uid, lastMonthStart, start, count, Math.min(maxId, monthSeperator),
+		if (ids.size() < limit && sinceId < monthSeparator && maxId > lastMonthStart) {
+			ids.addAll(getTrashTimeline(uid, lastMonthStart, start, count, Math.min(maxId, monthSeparator),
 					Math.max(sinceId, lastMonthStart)));
 		}
 

@@ -1455,7 +1455,7 @@ public class LikeServiceImpl implements LikeService {
 		}
 		Map<Long, List<Long>> idsMap = new HashMap<Long, List<Long>>(idFlagMap.size());
 		for (Map.Entry<Long, List<IdFlag>> entry : idFlagMap.entrySet()) {
-			idsMap.put(entry.getKey(), extraUidsFromIdFlags(entry.getValue()));
+			idsMap.put(entry.getKey(), extractUidsFromIdFlags(entry.getValue()));
 		}
 		return idsMap;
 	}
@@ -1526,13 +1526,13 @@ public class LikeServiceImpl implements LikeService {
 		ArrayUtils.reverse(items);
 		for (ObjectLikeCacheItem item : items) {
 			// In the returned IdFlag, id is the like id and flag is the liker uid;
-			// extraUidsFromIdFlags reads the flag.
+			// extractUidsFromIdFlags reads the flag.
 			idFlagList.add(new IdFlag(item.likeId, item.uid));
 		}
 		return idFlagList;
 	}
 	
-	private static List<Long> extraUidsFromIdFlags(List<IdFlag> idFlagList) {
+	private static List<Long> extractUidsFromIdFlags(List<IdFlag> idFlagList) {
 		if (CollectionUtils.isEmpty(idFlagList)) {
 			return new ArrayList<Long>(0);
 		}
@@ -1642,7 +1642,7 @@ public class LikeServiceImpl implements LikeService {
 			.getSwitcherManagerFactory().getSwitcherManager()
 			.registerSwitcher("feature.like.vector2000.enable", true);
 	
-	private Switcher existMapEnnable = SwitcherManagerFactoryLoader
+	private Switcher existCacheSwitcher = SwitcherManagerFactoryLoader
 			.getSwitcherManagerFactory().getSwitcherManager()
 			.registerSwitcher("feature.like.existcache.enable", true);
 
@@ -1694,7 +1694,7 @@ public class LikeServiceImpl implements LikeService {
 
 		}
 		// get the rest ids from memcached
-		if ( existMapEnnable.isClose() ) return result;
+		if ( existCacheSwitcher.isClose() ) return result;
 		
 		long[] missIds = ArrayUtil.removeAll(ArrayUtil.toLongArr(ids), result.keySet());
 		boolean isOpen = false;
@@ -2000,7 +2000,7 @@ public class LikeServiceImpl implements LikeService {
 
 	private LikeByMeCacheItem[] getLikeByMeItemsCache(long uid, int objectType) {
 		LikeByMeCacheItem[] likeByMeObjects = getLikeByMeVector(uid);
-		if (objectType == 255) {
+		if (objectType == ObjectTypeMapping.All_TYPE) {
 			return likeByMeObjects;
 		}
 		return filterLikeByMe(objectType, likeByMeObjects);

@@ -121,7 +121,7 @@ public abstract class LikeFilterBase implements LikeFilterBaseService {
 			if (redisResult == null) {
 				return Lists.newArrayList();
 			}
-			return pareTupleToLikeFilterMeta(redisResult);
+			return parseTuplesToLikeFilterMetas(redisResult);
 		} catch (Exception e) {
 			ApiLogger.error(
 					"[LikeFilterBaseService] getWithRange fail, key= " + key + " ;start= " + start + " ;end= " + end,
@@ -146,7 +146,7 @@ public abstract class LikeFilterBase implements LikeFilterBaseService {
 			if (redisResult == null) {
 				return Lists.newArrayList();
 			}
-			return pareTupleToLikeFilterMeta(redisResult);
+			return parseTuplesToLikeFilterMetas(redisResult);
 		} catch (Exception e) {
 			ApiLogger.error("[LikeFilterBaseService] getWithRevRangeByScore fail, key= " + key + " ;min= " + min
 					+ " ;max= " + max + " ;offset= " + offset + " ;count= " + count, e);
@@ -169,7 +169,7 @@ public abstract class LikeFilterBase implements LikeFilterBaseService {
 			if (redisResult == null) {
 				return Lists.newArrayList();
 			}
-			return pareTupleToLikeFilterMeta(redisResult);
+			return parseTuplesToLikeFilterMetas(redisResult);
 		} catch (Exception e) {
 			ApiLogger.error("[LikeFilterBaseService] getWithRangeByScore fail, key= " + key + " ;min= " + min
 					+ " ;max= " + max + " ;offset= " + offset + " ;count= " + count, e);
@@ -199,7 +199,7 @@ public abstract class LikeFilterBase implements LikeFilterBaseService {
 	 * Reverses the order Redis replied in. A non-numeric member throws NumberFormatException,
 	 * which the callers turn into an empty list. Scores are truncated to long.
 	 */
-	private List<LikeFilterMeta> pareTupleToLikeFilterMeta(Set<Tuple> redisResult) {
+	private List<LikeFilterMeta> parseTuplesToLikeFilterMetas(Set<Tuple> redisResult) {
 		if (CollectionUtils.isEmpty(redisResult)) {
 			return Lists.newArrayList();
 		}

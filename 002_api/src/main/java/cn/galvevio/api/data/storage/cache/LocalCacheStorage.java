@@ -32,9 +32,9 @@ public class LocalCacheStorage<T> extends StorageAble<T>{
     	long t1 = System.currentTimeMillis();
         final Map<String, T> values = new HashMap<String, T>(keys.length);
         for (String key : keys) {
-            final Element elment=cache.get(key);
-            if(elment!=null) {
-            	values.put(key,(T) elment.getObjectValue());
+            final Element element=cache.get(key);
+            if(element!=null) {
+            	values.put(key,(T) element.getObjectValue());
             }
         }
         long t2 = System.currentTimeMillis(); 

@@ -151,8 +151,8 @@ public class JedisPort implements JedisClient {
 		return throwJedisException;
 	}
 
-	public void setThrowJedisException(boolean throwjedisException) {
-		this.throwJedisException = throwjedisException;
+	public void setThrowJedisException(boolean throwJedisException) {
+		this.throwJedisException = throwJedisException;
 	}
 
 	public boolean isReadOnly() {

@@ -797,7 +797,7 @@ public class CounterServiceImpl implements CounterService {
             int statusCount = getStatusCount(uid, mainsiteUserRet);
             int followerCount = getFollowerCount(uid, mainsiteUserRet);
             int followingCount = getFollowingCount(uid, mainsiteUserRet);
-            int pageFollwingCount = getPageFollowingCount(uid, pageAttRet);
+            int pageFollowingCount = getPageFollowingCount(uid, pageAttRet);
             // The assignment inside the condition reads the map only once. A missing key gives
             // userCounterDefaultValue.
             Integer biFollowerCount = (biFollowerCount = apiUserRet.get(StorageAble
@@ -818,12 +818,12 @@ public class CounterServiceImpl implements CounterService {
 			// Following and page following are capped at ATTENTION_MAX. Only the secret-attention
 			// count is floored at 0; other negative counts pass through unchanged.
 			followingCount = followingCount > ATTENTION_MAX ? ATTENTION_MAX : followingCount;
-            pageFollwingCount = pageFollwingCount > ATTENTION_MAX ? ATTENTION_MAX : pageFollwingCount;
+            pageFollowingCount = pageFollowingCount > ATTENTION_MAX ? ATTENTION_MAX : pageFollowingCount;
             userAttentionSecretCount = (userAttentionSecretCount < 0 ? 0 : userAttentionSecretCount);
             // Nine elements in this order: status, followers, followings, bi-followers,
             // favourites, secret attentions, comments to me, comments by me, page followings.
             result.put(uid, Arrays.asList(statusCount, followerCount, followingCount, biFollowerCount, userFavCount,
-                    userAttentionSecretCount, commentToMeCount, commentFromMeCount, pageFollwingCount));
+                    userAttentionSecretCount, commentToMeCount, commentFromMeCount, pageFollowingCount));
         }
         dbCounterMonitor.end(stamps, null, false, false, 200);
         return result;

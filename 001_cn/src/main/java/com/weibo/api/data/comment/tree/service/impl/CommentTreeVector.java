@@ -173,15 +173,15 @@ public class CommentTreeVector {
         if (vectorWrapper != null) {
             List<CommentTreeWrap.CommentTreeVector.CmtTreeBean> feedWrappers = vectorWrapper.getVectorList();
             if (CollectionUtils.isNotEmpty(feedWrappers)) {
-                List<CmtTreeBean> feeditmeList = new ArrayList<CmtTreeBean>(feedWrappers.size());
+                List<CmtTreeBean> feedItemList = new ArrayList<CmtTreeBean>(feedWrappers.size());
                 for (CommentTreeWrap.CommentTreeVector.CmtTreeBean wrapper : feedWrappers) {
                     // Entries without a child id, or with a child id <= 0, are dropped.
                     if (wrapper.hasChildId() && wrapper.getChildId() > 0) {
                         CmtTreeBean feedItem = new CmtTreeBean(wrapper.getRootId(), wrapper.getChildId(), wrapper.getVflag(), wrapper.getMflag());
-                        feeditmeList.add(feedItem);
+                        feedItemList.add(feedItem);
                     }
                 }
-                feedVector.setFeedItems(feeditmeList);
+                feedVector.setFeedItems(feedItemList);
             }
         }
         if (feedVector.getFeedItems() == null) feedVector.setFeedItems(Collections.EMPTY_LIST);

@@ -191,7 +191,7 @@ public class CommentJobsTest {
 		c.src_status_id_db = u1;
 		c.created_at = new Date();
 		assertEquals(1, service.inserCommentToObject(c, Arrays.asList(u1, u2)));
-		assertEquals(c.id, (long) dao.getRawComment(c.id).id);
+		assertEquals(c.id, dao.getRawComment(c.id).id);
 		assertEquals(Arrays.asList(c.id), dao.getStatusCmtByMonth(u2, c.created_at));
 		assertEquals(1, service.getCmtCountFromDb(u1));
 		// the same comment added again leaves the count as it is

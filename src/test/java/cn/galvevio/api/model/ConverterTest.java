@@ -43,7 +43,11 @@ public class ConverterTest {
 		assertEquals(a.created_at, back.created_at);
 		assertEquals(71002, back.author.id);
 		assertEquals(a.srcStatus.id, back.srcStatus.id);
+		a.postSource = new PostSource(3, "app", "http://a");
+		a.source = 2;
 		Attitude db = Attitude.parseJson(a.toDBJson());
+		assertEquals(3, db.postSource.id);
+		assertEquals(2, db.source);
 		assertEquals(71002, db.uid_db);
 		assertEquals(a.srcStatus.id, db.src_status_id_db);
 		assertEquals("10.1.2.3", db.ip);

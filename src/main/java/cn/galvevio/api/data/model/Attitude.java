@@ -225,11 +225,11 @@ public class Attitude extends BaseStatus {
 			}
 		}
 		/*
-		 * 扩展字段：source 与 ip
+		 * 扩展字段：source 与 ip; source is stored as source_db, as "source" holds the postSource
 		 */
 		if (toDBJson) {// db 
 			//扩展字段
-			jb.append("source",source);
+			jb.append("source_db",source);
 			jb.append("ip", ip);
 		}
 		return jb.flip();
@@ -317,7 +317,7 @@ public class Attitude extends BaseStatus {
 		// is not a number.
 		attitude.src_status_mid_db = NumberUtils.toLong(JsonUtil.getJsonTextValue(jsNode.getFieldValue("src_status_mid_db"), String.valueOf(attitude.src_status_mid_db)));
 		
-		attitude.source = JsonUtil.getJsonIntValue(jsNode.getFieldValue("source"), attitude.source);
+		attitude.source = JsonUtil.getJsonIntValue(jsNode.getFieldValue("source_db"), attitude.source);
 		
 		return attitude;
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import cn.galvevio.api.PostSource;
 import cn.galvevio.api.SinaUser;
 import cn.galvevio.api.Status;
+import cn.galvevio.api.data.model.BaseStatus;
 import cn.galvevio.api.data.model.StatusFlagUtil;
 import cn.galvevio.api.data.model.StatusPBUtil;
 
@@ -102,5 +103,9 @@ public class StatusModelTest {
 		assertNotNull(StatusPBUtil.parseFromPB(StatusPBUtil.toDbPB(s)));
 		assertNotNull(StatusPBUtil.parseFromPB(StatusPBUtil.toCachePB(s)));
 		assertNull(StatusPBUtil.parseFromPB(new byte[] { 1, 2, 3 }));
+		// a deleted status is dropped unless deleted content is asked for
+		s.vflag = BaseStatus.VFLAG_DEL;
+		assertNull(StatusPBUtil.parseFromPB(StatusPBUtil.toPB(s), false));
+		assertEquals(s.id, StatusPBUtil.parseFromPB(StatusPBUtil.toPB(s), true).id);
 	}
 }

@@ -262,8 +262,9 @@ public class StatusPBUtil
             {
                 // 标准PB转换
                 StatusWrap.Status pb = StatusWrap.Status.parseFrom(bytes);
-                // 转换为对象
-                return toObject(pb);
+                // 转换为对象; a status not to be shown is dropped unless returnDeletedContent is set
+                Status status = toObject(pb);
+                return status.apiState == BaseStatus.STATE_NOT_SHOW && !returnDeletedContent ? null : status;
             }
             catch (InvalidProtocolBufferException e)
             {

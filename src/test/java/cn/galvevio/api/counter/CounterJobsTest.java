@@ -246,8 +246,9 @@ public class CounterJobsTest {
 		File uidsFile = new File("uids.txt");
 		assertFalse("uids.txt of someone else in " + new File(".").getAbsolutePath(), uidsFile.exists());
 		long uid = uid(), thisMonth = statusId(), lastMonth = statusId();
-		Calendar last = Calendar.getInstance();
+		Calendar last = Calendar.getInstance(), noTable = Calendar.getInstance();
 		last.add(Calendar.MONTH, -1);
+		noTable.add(Calendar.MONTH, -30); // the schema's timelines start 24 months back
 		String db = "status_timeline_" + DaoUtil.getShardDbHash(uid) + ".timeline_";
 		String thisTable = db + DaoUtil.getMonthTableSuffix(new Date()), lastTable = db + DaoUtil.getMonthTableSuffix(last.getTime());
 		ext.setRTCounter(thisMonth, 7);
@@ -258,7 +259,7 @@ public class CounterJobsTest {
 			jt.update("insert into " + thisTable + " (uid, status_id) values(?, ?)", uid, thisMonth);
 			jt.update("insert into " + lastTable + " (uid, status_id) values(?, ?)", uid, lastMonth);
 			Files.write(uidsFile.toPath(), ("x\n" + uid + "\n").getBytes());
-			String[] args = { "FIX", "all", "db", "redis", "1", String.format("%tY-%<tm", last), String.format("%tY-%<tm", new Date()) };
+			String[] args = { "FIX", "all", "db", "redis", "1", String.format("%tY-%<tm", noTable), String.format("%tY-%<tm", new Date()) };
 			StatusCounterMaintConsoleFromUserTimeline.main(args);
 			List<Integer> expected = Arrays.asList(7, 3, 0, 5);
 			List<Integer> rebuilt = null;

@@ -19,6 +19,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.log4j.Logger;
+import org.springframework.jdbc.BadSqlGrammarException;
 import org.springframework.jdbc.core.RowMapper;
 
 /**
@@ -179,7 +180,8 @@ public class StatusCounterMaintConsoleFromUserTimeline {
 					final List<Long> ids = new ArrayList<Long>();
 					boolean isContinue = true;
 	
-					// retry the query until it succeeds
+					// retry the query until it succeeds; bad SQL, such as a missing monthly table,
+					// never will, so that month is skipped
 					while(isContinue) {
 						try {
 							jts.query(sql, new Object[]{uid}, new RowMapper(){
@@ -188,6 +190,9 @@ public class StatusCounterMaintConsoleFromUserTimeline {
 									return null;
 								}
 							});
+							isContinue = false;
+						} catch (BadSqlGrammarException e) {
+							logger.error("get timeline error,", e);
 							isContinue = false;
 						} catch (Exception e) {
 							logger.error("get timeline error,", e);

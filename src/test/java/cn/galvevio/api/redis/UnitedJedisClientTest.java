@@ -7,12 +7,17 @@ import java.util.List;
 
 import org.junit.Test;
 
+import redis.clients.jedis.exceptions.JedisException;
+
+import cn.galvevio.api.commons.redis.JedisClient;
+import cn.galvevio.api.commons.redis.jedis.Crc32SelectionStrategy;
 import cn.galvevio.api.commons.redis.jedis.JedisPipelineReadCallback;
 import cn.galvevio.api.commons.redis.jedis.JedisPipelineWriteCallback;
 import cn.galvevio.api.commons.redis.jedis.JedisPort;
 import cn.galvevio.api.commons.redis.jedis.JedisReadPipeline;
 import cn.galvevio.api.commons.redis.jedis.JedisWritePipeline;
 import cn.galvevio.api.commons.redis.jedis.UnitedJedisClient;
+import standin.StandInServers;
 
 /** The context's UnitedJedisClient spreads keys over two DBs and reassembles split pipelines. */
 public class UnitedJedisClientTest extends RedisTestBase {
@@ -55,5 +60,20 @@ public class UnitedJedisClientTest extends RedisTestBase {
 		assertEquals(Arrays.asList((Object) keys[1], Arrays.asList(keys[2], keys[5]), false), read);
 		assertEquals(Long.valueOf(keys.length), united.del(keys));
 		united.del(keys[0] + "c");
+	}
+
+	/** Keys on a server that does not answer fail the call, and are not read as absent. */
+	@Test
+	public void aFailingClientFailsTheCall() {
+		UnitedJedisClient united = new UnitedJedisClient();
+		united.setClients(Arrays.asList((JedisClient) bean("jedisPort"), port(StandInServers.setting("redis.host") + ":1:0")));
+		united.setSelectionStrategy(new Crc32SelectionStrategy());
+		String[] keys = new String[8];
+		for (int i = 0; i < keys.length; i++)
+			keys[i] = (917000300 + i) + ".rdtest";
+		try {
+			fail("mget gave " + united.mget(keys));
+		} catch (JedisException expected) {
+		}
 	}
 }

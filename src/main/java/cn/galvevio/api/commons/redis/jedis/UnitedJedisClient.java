@@ -31,6 +31,7 @@ import org.slf4j.LoggerFactory;
 import redis.clients.jedis.BinaryClient;
 import redis.clients.jedis.BitOP;
 import redis.clients.jedis.Tuple;
+import redis.clients.jedis.exceptions.JedisException;
 
 /**
  * Implements JedisClient over several clients. Each single-key call goes to the client that
@@ -840,9 +841,8 @@ public class UnitedJedisClient implements JedisClient {
                     subResults.add(redisResult);
                 }
 
-                // The maps are merged into a HashMap, so insertion order is lost, null maps from
-                // failed clients are skipped, and for a field present in several maps the later
-                // command's value wins.
+                // The maps are merged into a HashMap, so insertion order is lost, null maps are
+                // skipped, and for a field present in several maps the later command's value wins.
                 if (resultType == UnitedJedisClientUtil.ResultType.MERGE){
                     Map subResultMap = new HashMap();
                     for (Object map : subResults){
@@ -874,8 +874,7 @@ public class UnitedJedisClient implements JedisClient {
         Map<JedisPipelineCommand, Object> redisResults = new IdentityHashMap<JedisPipelineCommand, Object>();
         // Results are matched by position: the i-th result from a client's pipeline belongs to the
         // i-th command dispatched to that client. If a client's future fails, the error is logged
-        // and none of its commands get an entry, so disposeResults reads null for them instead of
-        // the whole call failing.
+        // and the whole call fails with a JedisException, as a single client's call does.
         for (JedisClient client : futureMap.keySet()){
             List<JedisPipelineCommand> clientCommandList = clientCommandsMap.get(client);
             Future<List<Object>> future = futureMap.get(client);
@@ -888,8 +887,11 @@ public class UnitedJedisClient implements JedisClient {
                 }
             } catch (InterruptedException e) {
                 LOGGER.error("failed to process redis request, client={}", client, e);
+                Thread.currentThread().interrupt();
+                throw new JedisException(e);
             } catch (ExecutionException e) {
                 LOGGER.error("failed to process redis request, client={}", client, e);
+                throw new JedisException(e.getCause());
             }
         }
         return redisResults;

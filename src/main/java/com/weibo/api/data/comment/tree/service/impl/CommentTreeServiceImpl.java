@@ -353,11 +353,9 @@ public class CommentTreeServiceImpl implements CommentTreeService {
                             Collections.sort(feedItems, CmtTreeBean.Comarator);
                             result.result = feedItems;
                             result.sinceId = feedItems.get(feedItems.size() - 1).getChild_id() + 1;                                                      
+                            result.maxId = feedItems.get(0).getChild_id() - 1;
                             if (feedItems.size() < count) {
                                 result.sinceId = 0l;
-                                result.maxId = feedItems.get(0).getChild_id() - 1;
-                            } else {
-                                result.maxId = feedItems.get(0).getChild_id() - 1;
                             }
                         }
                         
